@@ -1,0 +1,67 @@
+package com.hello.edll.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+
+import com.hello.edll.R;
+
+/**
+ * Binding for R.layout.item_rcl_video_num, whose root is a single AppCompatTextView with no child
+ * views.
+ */
+public final class ItemRclVideoNumBinding implements ViewBinding {
+  @NonNull
+  private final AppCompatTextView rootView;
+
+  @NonNull
+  public final AppCompatTextView tvNum;
+
+  private ItemRclVideoNumBinding(@NonNull AppCompatTextView rootView,
+      @NonNull AppCompatTextView tvNum) {
+    this.rootView = rootView;
+    this.tvNum = tvNum;
+  }
+
+  @Override
+  @NonNull
+  public AppCompatTextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemRclVideoNumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemRclVideoNumBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_rcl_video_num, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemRclVideoNumBinding bind(@NonNull View rootView) {
+    // The check runs despite @NonNull because casting null succeeds in Java. Without it, a null
+    // root would yield a binding with null fields.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // The root view itself is the number text view.
+    AppCompatTextView tvNum = (AppCompatTextView) rootView;
+
+    // rootView and tvNum are the same object. The cast throws ClassCastException if the layout
+    // root is another type.
+    return new ItemRclVideoNumBinding((AppCompatTextView) rootView, tvNum);
+  }
+}
