@@ -34,7 +34,7 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
      * SupervisorJob keeps one failed child from cancelling its siblings; every launch runs on IO,
      * so UI state leaves through postValue.
      */
-    override fun getCoroutineContext(): CoroutineContext = Dispatchers.IO + job + handler
+    override val coroutineContext: CoroutineContext get() = Dispatchers.IO + job + handler
 
     val messageLiveData by lazy { MutableLiveData<String>() }
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }

@@ -67,7 +67,7 @@ public final class FragmentJinxuanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rcl_jin_xuan;
+      id = R.id.rclJinXuan;
       RecyclerView rclJinXuan = rootView.findViewById(id);
       if (rclJinXuan == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class FragmentMoban2Binding implements ViewBinding {
     int id;
     // The first missing view ends the block with its id kept for the message.
     missingId: {
-      id = R.id.btn_more;
+      id = R.id.btnMore;
       Button btnMore = rootView.findViewById(id);
       if (btnMore == null) {
         break missingId;

@@ -63,8 +63,8 @@ public final class FragmentMoreBinding implements ViewBinding {
     // Checks run in field order and stop at the first null. id then names that view in the
     // exception message.
     missingId: {
-      id = R.id.myToolbar;
-      View myToolbar = rootView.findViewById(R.id.myToolbar);
+      id = R.id.my_toolbar;
+      View myToolbar = rootView.findViewById(R.id.my_toolbar);
       if (myToolbar == null) {
         break missingId;
       }

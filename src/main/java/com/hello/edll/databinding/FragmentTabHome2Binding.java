@@ -133,20 +133,20 @@ public final class FragmentTabHome2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rcl_base_kecheng;
-      RecyclerView rclBaseKecheng = rootView.findViewById(R.id.rcl_base_kecheng);
+      id = R.id.rclBaseKecheng;
+      RecyclerView rclBaseKecheng = rootView.findViewById(R.id.rclBaseKecheng);
       if (rclBaseKecheng == null) {
         break missingId;
       }
 
-      id = R.id.rcl_jinXuan;
-      RecyclerView rclJinXuan = rootView.findViewById(R.id.rcl_jinXuan);
+      id = R.id.rclJinXuan;
+      RecyclerView rclJinXuan = rootView.findViewById(R.id.rclJinXuan);
       if (rclJinXuan == null) {
         break missingId;
       }
 
-      id = R.id.rcl_wenzhang;
-      RecyclerView rclWenzhang = rootView.findViewById(R.id.rcl_wenzhang);
+      id = R.id.rclWenzhang;
+      RecyclerView rclWenzhang = rootView.findViewById(R.id.rclWenzhang);
       if (rclWenzhang == null) {
         break missingId;
       }

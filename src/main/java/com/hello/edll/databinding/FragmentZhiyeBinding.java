@@ -69,8 +69,8 @@ public final class FragmentZhiyeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rcl_zhiye;
-      RecyclerView rclZhiye = rootView.findViewById(R.id.rcl_zhiye);
+      id = R.id.rclZhiye;
+      RecyclerView rclZhiye = rootView.findViewById(R.id.rclZhiye);
       if (rclZhiye == null) {
         break missingId;
       }

@@ -93,7 +93,7 @@ class TabMimeFragment: BaseFragment() {
             }
         })
 
-        model.fileNumLiveData.observe(viewLifecycleOwner, Observer {
+        model.getFileNumLiveData().observe(viewLifecycleOwner, Observer {
             it?.let { num ->
                 tv_edit_num.text = num.toString()
             }

@@ -7,7 +7,7 @@ import com.hello.edll.R
 import com.hello.edll.base.BaseFragment
 import com.hello.edll.extension.dp2px
 import com.hello.edll.extension.getResouseId
-import com.hello.edll.recycler.GridItemDecoration
+import com.hello.edll.ui.tabcenterleft.moban.MobanMoreFragment.GridItemDecoration
 import com.hello.edll.recycler.deployAdapter
 import com.hello.edll.video.VideoPlayActivity
 import android.content.Intent
@@ -27,13 +27,13 @@ class JinXuanFragment : BaseFragment() {
 
         // Sets 16dp spacing for two columns, matching the span count of the layout manager below.
         requireView().findViewById<RecyclerView>(R.id.rclJinXuan)
-            .addItemDecoration(GridItemDecoration(dp2px(16, resources.displayMetrics), 2))
+            .addItemDecoration(GridItemDecoration(16.dp2px(resources.displayMetrics), 2))
         requireView().findViewById<RecyclerView>(R.id.rclJinXuan)
             .deployAdapter<JinXuan>(R.layout.item_rcl_jinxuan) {
                 setLayoutManger(GridLayoutManager(context, 2))
                 // Lessons are read once here, so the grid does not refresh on later changes and
                 // initialSubscribe has nothing to observe.
-                val data = model.getAllLesson()
+                val data = model.allLesson
                 val arr = data.map {
                     // The view count is random on each build. nextInt(5) gives 0–4 and nextInt(9)
                     // gives 0–8, e.g. "3.7万人观看".

@@ -44,9 +44,9 @@ class TabHomeFragment : BaseFragment() {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ),
-                complete = { requireContext().startCreateExcel() })
+                grantedBlock = { requireContext().startCreateExcel() })
         }
-        rclBaseKecheng.deployAdapter(R.layout.item_base_kecheng) {
+        rclBaseKecheng.deployAdapter<Pair<Int, String>>(R.layout.item_base_kecheng) {
             dataList = arrayListOf(
                 R.mipmap.btn_wsxs to "我是新手",
                 R.mipmap.btn_jcrm to "基础入门",
@@ -83,7 +83,7 @@ class TabHomeFragment : BaseFragment() {
             findNavController().navigate(R.id.action_to_jinxuan)
         }
 
-        rclJinXuan.deployAdapter(R.layout.item_recommand) {
+        rclJinXuan.deployAdapter<Recommand>(R.layout.item_recommand) {
             dataList = arrayListOf(
                 Recommand(getString(R.string.recommend1), R.mipmap.fm_xbbxjq, 2.4f),
                 Recommand(getString(R.string.recommend3), R.mipmap.fm_cqmbgbb, 0.4f),

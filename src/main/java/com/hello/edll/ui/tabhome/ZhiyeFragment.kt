@@ -12,7 +12,7 @@ class ZhiyeFragment : BaseFragment() {
     override fun getLayout(): Int = R.layout.fragment_zhiye
 
     override fun initialView() {
-       rclZhiye.deployAdapter(R.layout.item_rcl_zhiye){
+       rclZhiye.deployAdapter<Zhiye>(R.layout.item_rcl_zhiye){
            // onItemClick picks the pid by position, so reordering this list changes which video
            // each card opens.
            dataList= arrayListOf(

@@ -103,7 +103,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
     private fun delete(item: File, holder: ViewHolder) {
         val dialog = TipTextDialog()
         dialog.show(fragmentWrf.get()!!.childFragmentManager, "tip_dialog")
-        dialog.setMOnclcikListenr(object : TipTextDialog.OnclickListen {
+        dialog.mOnclcikListenr = (object : TipTextDialog.OnclickListen {
             override fun oncacel(deleteDialog: TipTextDialog) {
 
             }

@@ -49,7 +49,7 @@ class MyExcelFragment(val hideToolbar: Boolean = false) : BaseFragment() {
     override fun initialView() {
         context?.initCustomToolbar(
             requireView().findViewById(R.id.my_toolbar), getString(R.string.tv_edit_record),
-            onLeftClickListener = { findNavController().navigateUp() }
+            actionBack = { findNavController().navigateUp() }
         )
         if (!hideToolbar) {
             requireView().findViewById<View>(R.id.my_toolbar).show()

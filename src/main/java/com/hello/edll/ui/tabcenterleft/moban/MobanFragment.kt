@@ -54,7 +54,7 @@ class MobanFragment : BaseFragment() {
             findNavController().navigate(R.id.action_to_moban_more)
         }
 
-        this.rcl_list.addItemDecoration(GridItemDecoration(dp2px(16, resources.displayMetrics), 2))
+        this.rcl_list.addItemDecoration(GridItemDecoration(16.dp2px(resources.displayMetrics), 2))
         showDataAdapter = this.rcl_list.deployAdapter(layout = R.layout.item_rcl_moban) {
             setLayoutManger(GridLayoutManager(context, 2))
             onConvert { holder, data, position ->
@@ -106,7 +106,7 @@ class MobanFragment : BaseFragment() {
             } else {
                 tv_empty.hide()
                 showDataAdapter.dataList.clear()
-                showDataAdapter.dataList.addAll(it.shuffled().take(4))
+                showDataAdapter.dataList.addAll(it.orEmpty().shuffled().take(4))
                 showDataAdapter.notifyDataSetChanged()
                 Logger.d(it)
             }

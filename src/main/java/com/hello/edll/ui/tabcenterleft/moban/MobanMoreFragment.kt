@@ -61,7 +61,7 @@ class MobanMoreFragment : BaseFragment() {
             } else {
                 requireView().findViewById<AppCompatTextView>(R.id.tv_empty).hide()
                 showDataAdapter.dataList.clear()
-                showDataAdapter.dataList.addAll(it)
+                showDataAdapter.dataList.addAll(it.orEmpty())
                 showDataAdapter.notifyDataSetChanged()
                 Logger.d(it)
             }
@@ -168,7 +168,7 @@ class MobanMoreFragment : BaseFragment() {
         try {
             val readFileFromAssets = resources.assets.open(assetPath)
             val file = File(path)
-            copy(this, readFileFromAssets, file)
+            copy(readFileFromAssets, file)
             //扫描文件将其显示在路径里面===============
             MediaScannerConnection.scanFile(
                 context, arrayOf(path),

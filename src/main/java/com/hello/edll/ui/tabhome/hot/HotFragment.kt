@@ -98,7 +98,7 @@ class HotFragment : BaseFragment() {
 
 
     inner class RecommandAdapter : RecyclerView.Adapter<RecommandAdapter.ViewHolder>() {
-        class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
+        inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
         /**
          * getString needs the fragment attached; this list is built when the adapter is created in
@@ -166,7 +166,7 @@ class HotFragment : BaseFragment() {
          */
         val list = model.takeValue(4)
 
-        class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
+        inner class ViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HotLessonAdapter.ViewHolder {
             val view = layoutInflater.inflate(R.layout.item_video_list, parent, false)

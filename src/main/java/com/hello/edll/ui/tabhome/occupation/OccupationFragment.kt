@@ -51,8 +51,8 @@ class OccupationFragment : BaseFragment() {
             iv_motto.setImageResource(R.mipmap.aa_sy_zy_gy)
         }
         // Cycles through the mottos by day of month, e.g. day 31 with 10 mottos gives index 1.
-        // getMotto() must not be empty, since the modulo divides by its size.
-        tv_motto.text = model.getMotto()[cal.get(Calendar.DAY_OF_MONTH) % model.getMotto().size]
+        // motto must not be empty, since the modulo divides by its size.
+        tv_motto.text = model.motto[cal.get(Calendar.DAY_OF_MONTH) % model.motto.size]
     }
 
     private fun updateTabLayoutTab() {

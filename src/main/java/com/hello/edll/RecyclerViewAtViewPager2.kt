@@ -1,0 +1,43 @@
+package com.hello.edll
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.math.abs
+
+/**
+ * A horizontal list inside a ViewPager2 page: while a drag is mostly sideways and this list can
+ * still scroll that way, the pager is kept from taking the gesture; otherwise the drag goes back
+ * to the parents.
+ */
+class RecyclerViewAtViewPager2 @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    private var startX = 0f
+    private var startY = 0f
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        when (ev.actionMasked) {
+            MotionEvent.ACTION_DOWN -> {
+                startX = ev.x
+                startY = ev.y
+                parent?.requestDisallowInterceptTouchEvent(true)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                val dx = ev.x - startX
+                val dy = ev.y - startY
+                val keep = abs(dx) > abs(dy) &&
+                        // A drag to the left (dx < 0) scrolls the content forward.
+                        canScrollHorizontally(if (dx < 0) 1 else -1)
+                parent?.requestDisallowInterceptTouchEvent(keep)
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                parent?.requestDisallowInterceptTouchEvent(false)
+        }
+        return super.dispatchTouchEvent(ev)
+    }
+}
