@@ -6,7 +6,7 @@ package com.xiuz.lib_servicetip
 object CustomerServiceQQ {
     // The key is the app's R.string.company_name; keep the two equal.
     private val qqByCompany = mapOf(
-        "秀知网络科技有限公司" to "2421172572"
+        "表格学堂工作室" to "2421172572"
     )
 
     /**

@@ -15,6 +15,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.litepal.LitePal
 
 class MineViewModel(private val context: Context, private val api: VideoService) : BaseViewModel() {
@@ -23,18 +24,18 @@ class MineViewModel(private val context: Context, private val api: VideoService)
     val videoRecordLiveData by lazy { MutableLiveData<List<VideoRecord>>() }
     val videoRecordNumLiveData by lazy { MutableLiveData<Pair<Int, Int>>() }
     private val fileNumLiveData : MutableLiveData<Int> = MutableLiveData()
-    fun clearCache() = viewModelScope.launch(Dispatchers.IO) {
-        textLiveData.postValue(Pair(true, context.getString(R.string.start_clear)))
+    fun clearCache() = viewModelScope.launch {
+        textLiveData.value = Pair(true, context.getString(R.string.start_clear))
         try {
-            CacheUtil.clearCacheFolder(
+            withContext(Dispatchers.IO) { CacheUtil.clearCacheFolder(
                 File(VideoUtil.getCachDir(context)),
                 System.currentTimeMillis()
-            )
+            ) }
         }catch (e:Throwable){
             // 清理失败时同样结束清理状态
         }
-        // Posted even when clearing throws, so the in-progress flag is always reset to false.
-        textLiveData.postValue(Pair(false, context.getString(R.string.clear_finish)))
+        // Set even when clearing throws, so the in-progress flag is always reset to false.
+        textLiveData.value = Pair(false, context.getString(R.string.clear_finish))
     }
 
     fun obtainCacheSize() = viewModelScope.launch(Dispatchers.IO) {
