@@ -290,7 +290,8 @@ public class HomeTabTest extends AppTest {
         HomeViewModel model = new HomeViewModel(app);
         RecyclerView lessons = hot.findViewById(R.id.rcl_hot_lesson);
         List<String> names = column(lessons, R.id.tv_name1);
-        assertEquals(4, new HashSet<>(names).size());
+        // titles repeat across levels ("Excel教程"), so four lessons may show three distinct names
+        assertEquals(4, names.size());
         assertTrue(names(model.getAllLesson()).containsAll(names));
         row(lessons, 3).performClick();
         String pid = startedPid(main);
