@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -62,6 +65,36 @@ public class MineTabTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void record(View view, List<String> shown) {
+        if (view instanceof TextView) {
+            ((TextView) view).addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable text) {
+                    shown.add(text.toString());
+                }
+            });
+        }
+    }
+
+    private static List<View> views(View root) {
+        List<View> all = new ArrayList<>();
+        all.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                all.addAll(views(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return all;
     }
 
     private static List<String> prompts(Activity activity) {
@@ -127,11 +160,28 @@ public class MineTabTest extends AppTest {
         MainActivity main = openMine();
         waitFor(() -> "1.5KB".equals(text(main, R.id.tv_cache)));
 
+        // a small folder may be cleared before the click returns, so every text shown is recorded
+        List<String> shown = new ArrayList<>();
+        record(main.findViewById(R.id.tv_clear_cache), shown);
+        ((ViewGroup) main.findViewById(android.R.id.content)).setOnHierarchyChangeListener(
+                new ViewGroup.OnHierarchyChangeListener() {
+                    @Override
+                    public void onChildViewAdded(View parent, View prompt) {
+                        shown.addAll(texts(prompt));
+                        for (View view : views(prompt)) {
+                            record(view, shown);
+                        }
+                    }
+
+                    @Override
+                    public void onChildViewRemoved(View parent, View child) {
+                    }
+                });
         main.findViewById(R.id.cl_clear_cache).performClick();
-        assertEquals("清理缓存\t\t(清理中)", text(main, R.id.tv_clear_cache));
-        assertTrue(prompts(main).contains(app.getString(R.string.start_clear)));
-        waitFor(() -> prompts(main).contains(app.getString(R.string.clear_finish)));
         waitFor(() -> "0KB".equals(text(main, R.id.tv_cache)));
+        List<String> expected = Arrays.asList(app.getString(R.string.start_clear), "清理缓存\t\t(清理中)",
+                "清理缓存", app.getString(R.string.clear_finish));
+        assertEquals(expected, shown.stream().filter(expected::contains).distinct().collect(Collectors.toList()));
         assertEquals("清理缓存", text(main, R.id.tv_clear_cache));
         String[] left = cache.list();
         assertEquals(0, left == null ? 0 : left.length);

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
+
+
+
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +20,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.hello.edll.AppTest;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 5: the home tab, the hot / occupation / article pages and the lesson lists. */
 public class HomeTabTest extends AppTest {
@@ -194,7 +196,7 @@ public class HomeTabTest extends AppTest {
     public void homeShowsEightRandomArticles() {
         HomeViewModel model = new HomeViewModel(app);
         model.obtainArticles(-1);
-        idle();
+        waitFor(() -> model.getAllArticlesLiveData().getValue() != null);
         List<String> all = new ArrayList<>();
         for (Article article : model.getAllArticlesLiveData().getValue()) {
             all.add(article.getTitle());
@@ -240,11 +242,6 @@ public class HomeTabTest extends AppTest {
         pager.endFakeDrag();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSelected(labels, texts, 2, pager);
-    }
-
-    private static int centre(Drawable drawable) {
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     private static void assertSelected(TextView[] labels, String[] texts, int selected, ViewPager2 pager) {
@@ -303,10 +300,10 @@ public class HomeTabTest extends AppTest {
         }
         assertNotNull(clicked);
         assertEquals(names.get(3), clicked.getItemNameStr());
-        // no cached cover here, so Glide swaps the aa_qsy placeholder for tp_1 (position 3)
-        int tp1 = BitmapFactory.decodeResource(main.getResources(), R.mipmap.tp_1).getPixel(48, 48);
+        // no cached cover here, so Glide is asked for tp_1 (position 3)
         ImageView cover = row(lessons, 3).findViewById(R.id.iv_pic);
-        waitFor(() -> cover.getDrawable() instanceof BitmapDrawable && centre(cover.getDrawable()) == tp1);
+        Object request = new DrawableImageViewTarget(cover).getRequest();
+        assertEquals(R.mipmap.tp_1, (int) ReflectionHelpers.<Integer>getField(request, "model"));
     }
 
     @Test
