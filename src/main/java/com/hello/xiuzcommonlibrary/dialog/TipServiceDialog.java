@@ -58,10 +58,15 @@ public class TipServiceDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        if (getDialog() == null) {
-            return;
+        if (getDialog() != null) {
+            fillWidth(getDialog().getWindow());
         }
-        Window window = getDialog().getWindow();
+    }
+
+    /**
+     * Lets the layout's own background show, across the whole screen width.
+     */
+    static void fillWidth(@Nullable Window window) {
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();

@@ -1,13 +1,9 @@
 package com.hello.xiuzcommonlibrary.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,14 +53,7 @@ public class TipTextComfirmDialog extends DialogFragment {
             return;
         }
         getDialog().setCanceledOnTouchOutside(false);
-        Window window = getDialog().getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(params);
-        }
+        TipServiceDialog.fillWidth(getDialog().getWindow());
     }
 
     @Nullable
