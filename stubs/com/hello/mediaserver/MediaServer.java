@@ -12,7 +12,7 @@
 // The catalog (stubs/media-catalog.json) lists lessons by pid, each with its videos and the clip
 // file (relative to the catalog's folder) that stands for each video. It is read from the file
 // named by the system property media.catalog, else stubs/media-catalog.json under the working
-// folder, else media-catalog.json at the class path root (clips then from the class path too).
+// folder.
 package com.hello.mediaserver;
 
 import com.google.gson.Gson;
@@ -22,11 +22,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -72,21 +70,12 @@ public final class MediaServer {
     }
 
     /**
-     * Starts a server on 127.0.0.1 at port (0 for a free one) with the default catalog.
+     * Starts a server on 127.0.0.1 at port (0 for a free one) with the catalog that media.catalog
+     * names, else the default one.
      */
     public static MediaServer start(int port) throws IOException {
         String property = System.getProperty(CATALOG_PROPERTY);
-        if (property != null && !property.isEmpty()) {
-            return start(port, new File(property));
-        }
-        File file = new File(DEFAULT_CATALOG);
-        if (file.isFile()) {
-            return start(port, file);
-        }
-        MediaServer server = new MediaServer();
-        server.load(null);
-        server.listen(port);
-        return server;
+        return start(port, new File(property != null && !property.isEmpty() ? property : DEFAULT_CATALOG));
     }
 
     /**
@@ -116,10 +105,10 @@ public final class MediaServer {
     }
 
     /**
-     * Reads the catalog file (or, for null, the class path's) and the clips it names.
+     * Reads the catalog file and the clips it names.
      */
     private void load(File catalog) throws IOException {
-        byte[] catalogBytes = catalog != null ? Files.readAllBytes(catalog.toPath()) : readResource("media-catalog.json");
+        byte[] catalogBytes = Files.readAllBytes(catalog.toPath());
         JsonObject root = mGson.fromJson(new String(catalogBytes, StandardCharsets.UTF_8), JsonObject.class);
         Map<String, byte[]> clipsByName = new HashMap<>();
         for (JsonElement lessonElement : root.getAsJsonArray("lessons")) {
@@ -142,30 +131,12 @@ public final class MediaServer {
                 String clip = video.get("clip").getAsString();
                 byte[] bytes = clipsByName.get(clip);
                 if (bytes == null) {
-                    bytes = catalog != null
-                            ? Files.readAllBytes(new File(catalog.getParentFile(), clip).toPath())
-                            : readResource(clip);
+                    bytes = Files.readAllBytes(new File(catalog.getParentFile(), clip).toPath());
                     clipsByName.put(clip, bytes);
                 }
                 mClips.put(vid, bytes);
             }
             mLessons.put(pid, videos);
-        }
-    }
-
-    private static byte[] readResource(String name) throws IOException {
-        try (InputStream in = MediaServer.class.getClassLoader().getResourceAsStream(name)) {
-            if (in == null) {
-                throw new FileNotFoundException("No media catalog: neither " + new File(DEFAULT_CATALOG).getAbsolutePath()
-                        + " nor " + name + " on the class path (set -D" + CATALOG_PROPERTY + "=<file>)");
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
         }
     }
 
