@@ -85,10 +85,12 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of all TextViews under root, in layout order. */
+    /** The texts of the TextViews under root that show (they and their parents visible), in layout order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        } else if (root instanceof TextView) {
             out.add(((TextView) root).getText().toString());
         } else if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
