@@ -1,7 +1,7 @@
 package com.hello.edll.video
 
 /**
- * Retrofit service of the video API (videoModule creates it). No request is made through it yet,
- * so it declares no endpoint.
+ * Retrofit service of the video API: videoModule creates it and hands it to MineViewModel. It
+ * declares no endpoint, as none of its callers sends a request through it.
  */
 interface VideoService
