@@ -29,7 +29,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The tip dialog appears on every launch until the user approves it once.
         if (!SharedPreferencesUtil.getInstance(getApplicationContext()).getBoolean(LAUNCH_SHOW, false)) {
-            final TipServiceDialog dialog = new TipServiceDialog(getCompanyNme(), getAppName());
+            // A recreated activity already holds the restored dialog; it only needs the listener.
+            final TipServiceDialog restored = (TipServiceDialog) getSupportFragmentManager().findFragmentByTag(TIPDIALOG);
+            final TipServiceDialog dialog = restored != null ? restored : new TipServiceDialog(getCompanyNme(), getAppName());
             dialog.setOnclcikListenr(new TipServiceDialog.OnclcikListenr() {
                 @Override
                 public void oncacel(TipServiceDialog dialog) {
@@ -45,7 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
 
-            dialog.show(getSupportFragmentManager(), TIPDIALOG);
+            if (restored == null) {
+                dialog.show(getSupportFragmentManager(), TIPDIALOG);
+            }
         }
     }
 

@@ -13,6 +13,8 @@ import com.hello.mediaserver.MediaServer;
 import com.hello.xiuzcommonlibrary.utils.SharedPreferencesUtil;
 
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import sun.misc.Unsafe;
 
 /**
  * Runs the app's own Application and manifest under Robolectric, as the app starts on a device.
@@ -55,6 +59,27 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mediaServer.getPort()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    /**
+     * Retrofit picks its platform by java.vm.name: on a device (Dalvik) callbacks come on the main
+     * thread, under Robolectric on OkHttp's threads, where a laid-out view can't be touched. Tests
+     * give it the device's platform (an instance of that class, or the object given back).
+     */
+    protected static Object retrofitPlatform(Object platform) throws Exception {
+        Field f = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
+        f.setAccessible(true);
+        Object old = f.get(null);
+        if (platform instanceof Class) {
+            Constructor<?> c = ((Class<?>) platform).getDeclaredConstructor();
+            c.setAccessible(true);
+            platform = c.newInstance();
+        }
+        Field u = Unsafe.class.getDeclaredField("theUnsafe");
+        u.setAccessible(true);
+        Unsafe unsafe = (Unsafe) u.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), platform);
+        return old;
     }
 
     /** MainActivity after the service terms were agreed on an earlier start. */

@@ -39,6 +39,11 @@ open class BaseViewModel : ViewModel(), CoroutineScope {
     val messageLiveData by lazy { MutableLiveData<String>() }
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     open fun onJobError(msg: String) {
         messageLiveData.postValue(msg)
         loadingLiveData.postValue(false)

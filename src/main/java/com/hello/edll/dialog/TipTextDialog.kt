@@ -16,9 +16,14 @@ class TipTextDialog : DialogFragment() {
 
     var mOnclcikListenr: OnclickListen? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set before the dialog is created, or the style has no effect.
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
+    }
+
     override fun onStart() {
         super.onStart()
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_DeviceDefault_Light_Dialog_MinWidth)
 
         dialog?.let {
             // Outside taps do nothing; only the buttons or back key close it.

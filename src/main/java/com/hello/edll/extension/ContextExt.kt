@@ -155,8 +155,8 @@ private fun Context.getExcelDownLoadDir(
 }
 
 /**
- * Closes both streams when done. Errors are printed, not thrown, so the caller cannot tell a
- * partial copy from a full one.
+ * Closes both streams when done. On an error the partial target is deleted and the error is
+ * thrown on to the caller.
  */
 fun Fragment.copy(fileInputStream: InputStream, target: File) {
 
@@ -171,6 +171,9 @@ fun Fragment.copy(fileInputStream: InputStream, target: File) {
         }
     } catch (e: Exception) {
         e.printStackTrace();
+        // Only a file this copy wrote is deleted.
+        if (outStream != null) target.delete()
+        throw e
     } finally {
         try {
             fileInputStream.close();

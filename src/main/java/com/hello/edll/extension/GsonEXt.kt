@@ -27,6 +27,6 @@ fun <T> Gson.fromFile(context: Context, fileName: String, classOfT: Class<T>): T
     var str: String? = null
     // readLine drops line breaks, so lines are joined with no separator; this is harmless for
     // JSON.
-    while (bufferedReader.readLine()?.also { str = it } != null) builder.append(str)
+    bufferedReader.use { reader -> while (reader.readLine()?.also { str = it } != null) builder.append(str) }
     return this.fromJson(builder.toString(), classOfT)
 }

@@ -111,13 +111,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                         if (videoClassDetail != null && videoClassDetail.getCode() == 200) {
                             if (needCreateThumb) {
                                 // At most one task is stored per position. One already there is
-                                // cancelled before it is passed on again.
+                                // cancelled and replaced by a new one, as a task runs only once.
                                 LoadThumbTask loadThumbTask = map.get(holder.getAdapterPosition());
-                                if (loadThumbTask == null) {
-                                    loadThumbTask = new LoadThumbTask();
-                                } else {
+                                if (loadThumbTask != null) {
                                     loadThumbTask.cancel(true);
                                 }
+                                loadThumbTask = new LoadThumbTask();
                                 map.put(holder.getAdapterPosition(), loadThumbTask);
                                 // The path is the same file name that onBindViewHolder checks for,
                                 // and the size is the image view's current width and height.
@@ -132,8 +131,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
 
             @Override
             public void onFailure(Call<VideoClassDetail> call, Throwable t) {
-                // Any failed thumbnail lookup shows the activity's error prompt.
-                mFragmentWeakReference.get().loadFailed();
+                // Any failed thumbnail lookup shows the activity's error prompt, while it exists.
+                VideoPlayActivity activity = mFragmentWeakReference.get();
+                if (activity != null) activity.loadFailed();
             }
         });
 
@@ -144,11 +144,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     @Override
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
-        // Looked up by the current adapter position, the same key used when the task was stored.
-        LoadThumbTask loadThumbTask = map.get(holder.getAdapterPosition());
+        // Looked up by the position the row was laid out at, the key the task was stored under;
+        // the adapter position is -1 once the data set has changed.
+        LoadThumbTask loadThumbTask = map.get(holder.getLayoutPosition());
         if (loadThumbTask != null) {
             loadThumbTask.cancel(true);
-            map.remove(holder.getAdapterPosition());
+            map.remove(holder.getLayoutPosition());
         }
     }
 

@@ -24,8 +24,6 @@ import com.hello.xiuzcommonlibrary.utils.VideoUtil;
 import com.hello.xiuzcommonlibrary.videoplayer.player.IjkVideoView;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,8 +41,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import sun.misc.Unsafe;
-
 public class VideoPlayTest extends AppTest {
     private static final String PID = "iqy_a_19rrhujj29";
     private static final String URL = "http://media.example/files/";
@@ -60,27 +56,6 @@ public class VideoPlayTest extends AppTest {
     @After
     public void restorePlatform() throws Exception {
         retrofitPlatform(jvmPlatform);
-    }
-
-    /**
-     * Retrofit picks its platform by java.vm.name: on a device (Dalvik) callbacks come on the main
-     * thread, under Robolectric on OkHttp's threads, where a laid-out view can't be touched. These
-     * tests give it the device's platform (an instance of that class, or the object given back).
-     */
-    private static Object retrofitPlatform(Object platform) throws Exception {
-        Field f = Class.forName("retrofit2.Platform").getDeclaredField("PLATFORM");
-        f.setAccessible(true);
-        Object old = f.get(null);
-        if (platform instanceof Class) {
-            Constructor<?> c = ((Class<?>) platform).getDeclaredConstructor();
-            c.setAccessible(true);
-            platform = c.newInstance();
-        }
-        Field u = Unsafe.class.getDeclaredField("theUnsafe");
-        u.setAccessible(true);
-        Unsafe unsafe = (Unsafe) u.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), platform);
-        return old;
     }
 
     private ActivityController<VideoPlayActivity> open(String pid) {

@@ -121,6 +121,13 @@ public class IjkVideoView extends FrameLayout {
     }
 
     /**
+     * Drops every listener added so far.
+     */
+    public void clearOnVideoViewStateChangeListeners() {
+        mListeners.clear();
+    }
+
+    /**
      * Starts playing the url when idle (or after an error); plays on when paused, prepared or
      * finished. Nothing happens without a url or while playing.
      */

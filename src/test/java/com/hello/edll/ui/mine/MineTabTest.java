@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,14 +38,23 @@ import com.hello.xiuzcommonlibrary.dialog.TipTextComfirmDialog;
 import com.hello.xiuzcommonlibrary.utils.VideoUtil;
 import com.hello.xiuzcommonlibrary.videoplayer.controller.StandardVideoController;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -52,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public class MineTabTest extends AppTest {
     private static final String PID = "iqy_a_19rrhujj29";
@@ -251,6 +262,101 @@ public class MineTabTest extends AppTest {
         idle();
         assertFalse(stored(vid).isRecord());
         assertEquals(1, rv.getAdapter().getItemCount());
+    }
+
+    /**
+     * Sends the app's HTTP to a proxy that holds each request; the result, once a request is held,
+     * answers them all with json.
+     */
+    private static Runnable holdRequests(String json) throws IOException {
+        ServerSocket server = new ServerSocket(0);
+        List<Socket> held = new CopyOnWriteArrayList<>();
+        new Thread(() -> {
+            try {
+                while (true) {
+                    held.add(server.accept());
+                }
+            } catch (IOException closed) {
+            }
+        }).start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+        return () -> {
+            waitFor(() -> !held.isEmpty());
+            try {
+                server.close();
+                for (Socket socket : held) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    byte[] body = json.getBytes(StandardCharsets.UTF_8);
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                            + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    socket.getOutputStream().write(body);
+                    socket.close();
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        };
+    }
+
+    @Test
+    public void rowScrolledToAnotherRecordKeepsThatRecordsVideo() throws Exception {
+        Object jvmPlatform = retrofitPlatform(Class.forName("retrofit2.Platform$Android"));
+        try {
+            Runnable answer = holdRequests("{\"code\":200,\"data\":\"http://media.example/files/a19rrhujj29e01.mp4\"}");
+            File cache = new File(VideoUtil.getCachDir(app));
+            save("a19rrhujj29e01.mp4", "a19rrhujj29e01.mp4", true, false);
+            for (int i = 1; i < 8; i++) {
+                writeFile(new File(cache, "video/local" + i + ".mp4"), 100);
+                save("local" + i + ".mp4", "local" + i + ".mp4", true, false);
+            }
+            MainActivity main = openMine();
+            main.findViewById(R.id.cl_watch_num).performClick();
+            idle();
+            CollectFragment fragment = (CollectFragment) shown(main);
+            waitFor(() -> laidOut(fragment).getAdapter().getItemCount() == 8);
+            // The first row asks for its play url; the answer comes once the row shows another record.
+            RecyclerView rv = laidOut(fragment);
+            RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+            for (int i = 0; i < 40 && first.getAdapterPosition() < 1; i++) {
+                rv.scrollBy(0, 200);
+            }
+            answer.run();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            String name = ((TextView) first.itemView.findViewById(R.id.tv_name)).getText().toString();
+            assertTrue(name.startsWith("local"));
+            assertEquals(new File(cache, "video/" + name).getAbsolutePath(),
+                    ReflectionHelpers.getField(first.itemView.findViewById(R.id.player), "mUrl"));
+        } finally {
+            retrofitPlatform(jvmPlatform);
+        }
+    }
+
+    @Test
+    public void listClosedBeforeItsRequestFailsShowsNoErrorAndStopsItsModel() throws Exception {
+        Object jvmPlatform = retrofitPlatform(Class.forName("retrofit2.Platform$Android"));
+        try {
+            Runnable answer = holdRequests("{\"code\":404}");
+            save("unknown.mp4", "不存在的视频", true, false);
+            MainActivity main = openMine();
+            main.findViewById(R.id.cl_watch_num).performClick();
+            idle();
+            CollectFragment fragment = (CollectFragment) shown(main);
+            waitFor(() -> laidOut(fragment).getAdapter().getItemCount() == 1);
+            MineViewModel model = new ViewModelProvider(fragment).get(MineViewModel.class);
+            fragment.requireView().findViewById(R.id.toolbar_back).performClick();
+            idle();
+            assertFalse(CoroutineScopeKt.isActive(model));
+            answer.run();
+            long end = System.currentTimeMillis() + 1000;
+            waitFor(() -> System.currentTimeMillis() > end);
+            assertFalse(prompts(main).contains(app.getString(R.string.dkplayer_error_message)));
+        } finally {
+            retrofitPlatform(jvmPlatform);
+        }
     }
 
     @Test

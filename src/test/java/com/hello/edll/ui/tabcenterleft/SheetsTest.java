@@ -122,6 +122,14 @@ public class SheetsTest extends AppTest {
         assertTrue(new File(dir, "期末成绩.xls").isFile());
         assertEquals("期末成绩", ((TextView) row(list, at).findViewById(R.id.tv_name)).getText().toString());
 
+        // The name of the other sheet replaces nothing.
+        rename = more(history, list, at, R.id.tv_copy);
+        ((EditText) rename.requireDialog().findViewById(R.id.edt_input)).setText("课表");
+        rename.requireDialog().findViewById(R.id.btn_yes).performClick();
+        idle();
+        assertTrue(new File(dir, "期末成绩.xls").isFile() && second.isFile());
+        assertEquals("期末成绩", ((TextView) row(list, at).findViewById(R.id.tv_name)).getText().toString());
+
         // Delete: cancel keeps the file; confirm removes file and row; the last one leaves the empty text.
         more(history, list, at, R.id.tv_delete).requireDialog().findViewById(R.id.btn_cancel).performClick();
         idle();
@@ -138,6 +146,15 @@ public class SheetsTest extends AppTest {
         assertFalse(second.exists());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, history.requireView().findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void sheetWithoutExtensionIsListedByItsName() throws Exception {
+        File dir = new File(ExcelHelper.getExcelDir(app));
+        copyAsset("excel/study/grades.xls", new File(dir, "成绩"));
+        Fragment history = page(openTab(startMain(), R.id.navigation_center_left), 0);
+        RecyclerView list = history.requireView().findViewById(R.id.rcl_list);
+        assertEquals("成绩", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test

@@ -93,8 +93,8 @@ class CollectFragment : Fragment() {
     }
 
     /**
-     * The adapter follows the fragment's resume, pause and destroy. It is released in onDestroy,
-     * once per fragment instance.
+     * The adapter follows the fragment's resume, pause and destroy. It is released in onDestroyView,
+     * as each new view makes its own adapter.
      */
     override fun onResume() {
         super.onResume()
@@ -106,8 +106,8 @@ class CollectFragment : Fragment() {
         mAdapter.pause()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mAdapter.release()
     }
 

@@ -71,6 +71,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final VideoRecord bean = mList.get(position);
+        // The listener of the row's previous binding must not see this change.
+        holder.mItemView.cbStart.setOnCheckedChangeListener(null);
         holder.mItemView.cbStart.setChecked(bean.isCollect());
         // The position is read when the checkbox changes, not when the row is bound, because
         // removals shift the rows after the bound position.
@@ -107,6 +109,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         } else {
             loadVideo(holder, controller, needCreateThumb);
         }
+        // A recycled row drops the listener of its previous binding.
+        holder.mItemView.player.clearOnVideoViewStateChangeListeners();
         holder.mItemView.player.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
@@ -171,7 +175,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
     /**
      * An existing thumbnail file is shown directly. Otherwise any task already registered for this
-     * position is cancelled and kept in the map, so recycle or release can still cancel it.
+     * position is cancelled and replaced in the map by a new one, as a task runs only once.
      */
     private void loadThumb(VideoClassDetail videoClassDetail, VideoRecord datasBean, StandardVideoController controller, int postion) {
         final String fileName = datasBean.getVid();
@@ -181,11 +185,10 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
             Glide.with(mFragmentWeakReference.get().requireContext()).load(file).diskCacheStrategy(DiskCacheStrategy.ALL).into(controller.getThumb());
         } else {
             LoadThumbTask loadThumbTask = map.get(postion);
-            if (loadThumbTask == null) {
-                loadThumbTask = new LoadThumbTask();
-            } else {
+            if (loadThumbTask != null) {
                 loadThumbTask.cancel(true);
             }
+            loadThumbTask = new LoadThumbTask();
             map.put(postion, loadThumbTask);
             VideoUtil.loadBitmap(loadThumbTask, mFragmentWeakReference.get().getActivity(), VideoCacheManager.getInstance(mFragmentWeakReference.get().getContext()).getCacheServer().getProxyUrl(videoClassDetail.getData()), controller.getThumb(), controller.getWidth(), controller.getHeight(), thumbNail);
         }
@@ -219,28 +222,42 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                         // A successful HTTP status alone is not enough; the body must carry code
                         // 200.
                         if (body != null && body.getCode() == 200) {
+                            // The row may show another record by now; then this answer is stale.
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION || mList.get(holder.getAdapterPosition()) != bean) {
+                                return;
+                            }
                             holder.mItemView.player.setUrl(VideoCacheManager.getInstance(mFragmentWeakReference.get().getContext()).getCacheServer().getProxyUrl(body.getData()));
                             if (needCreateThumb) {
                                 loadThumb(body, bean, controller, holder.getAdapterPosition());
                             }
 
                         } else {
-                            mFragmentWeakReference.get().loadFailed();
+                            loadFailed();
                         }
                     } else {
-                        mFragmentWeakReference.get().loadFailed();
+                        loadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mFragmentWeakReference.get().loadFailed();
+                    loadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<VideoClassDetail> call, Throwable t) {
-                mFragmentWeakReference.get().loadFailed();
+                loadFailed();
             }
         });
+    }
+
+    /**
+     * Shows the fragment's error, unless the fragment is gone by the time a request ends.
+     */
+    private void loadFailed() {
+        final CollectFragment fragment = mFragmentWeakReference.get();
+        if (fragment != null && fragment.isAdded()) {
+            fragment.loadFailed();
+        }
     }
 
     @Override

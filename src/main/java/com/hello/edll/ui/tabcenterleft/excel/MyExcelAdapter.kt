@@ -39,7 +39,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item: File = list[position]
-        holder.holderView.tvName.text = item.name.substring(0, item.name.lastIndexOf("."))
+        holder.holderView.tvName.text = item.nameWithoutExtension
         holder.holderView.tvSize.text = CacheUtil.formatFileSize(item.length())
         holder.itemView.setOnClickListener {
             // A tap after the fragment is gone does nothing instead of crashing.
@@ -89,9 +89,9 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
                 // parent path plus "/b.xlsx".
                 val file = File(item.parent + "/" + path + "." + item.extension)
                 Logger.d("new "+file.absolutePath)
-                // The list changes only when the rename succeeds; on failure the row and the file
-                // stay as they were.
-                if (item.renameTo(file)) {
+                // The list changes only when the rename succeeds; on failure, or when another file
+                // already has that name, the row and both files stay as they were.
+                if (!file.exists() && item.renameTo(file)) {
                     list[holder.adapterPosition] = file
                     notifyItemChanged(holder.adapterPosition)
                 }

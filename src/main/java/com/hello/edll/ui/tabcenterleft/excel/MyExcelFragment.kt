@@ -1,5 +1,6 @@
 package com.hello.edll.ui.tabcenterleft.excel
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
@@ -18,7 +19,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The toolbar is shown only when hideToolbar is false; otherwise it keeps the layout's own
  * visibility.
  */
-class MyExcelFragment(val hideToolbar: Boolean = false) : BaseFragment() {
+class MyExcelFragment(hideToolbar: Boolean = false) : BaseFragment() {
+
+    init {
+        // Kept in the arguments, which the system hands back when it recreates the fragment.
+        if (hideToolbar) arguments = Bundle().apply { putBoolean("hide_toolbar", true) }
+    }
+
+    val hideToolbar get() = arguments?.getBoolean("hide_toolbar") ?: false
 
     private val model: CenterLeftViewModel by viewModel()
 

@@ -143,8 +143,9 @@ class MobanFragment : BaseFragment() {
             Toast.makeText(context, "已保存文件到：${path}", Toast.LENGTH_LONG).show()
             showDataAdapter.notifyItemChanged(position)
         } catch (e: Exception) {
-            // Failures are only printed: no toast, and the button stays.
+            // copy leaves no partial file, so the button stays.
             e.printStackTrace()
+            ToastUtil.showToastShort(context, "保存文件失败")
         }
     }
 

@@ -178,8 +178,9 @@ class MobanMoreFragment : BaseFragment() {
             //======================================
             showDataAdapter.notifyItemChanged(position)
         } catch (e: Exception) {
-            // Copy failures are only printed, so the row keeps its download button.
+            // copy leaves no partial file, so the row keeps its download button.
             e.printStackTrace()
+            ToastUtil.showToastShort(context, "保存文件失败")
         }
 
     }

@@ -109,6 +109,7 @@ class ShowDataAdapter(val fragment: MobanFragment) :
             notifyItemChanged(holder.adapterPosition)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.showToastShort(fragment.context, "保存文件失败")
         }
     }
 

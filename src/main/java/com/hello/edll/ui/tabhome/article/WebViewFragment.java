@@ -112,15 +112,15 @@ public class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
 
-        super.onDestroy();
+        super.onDestroyView();
         destroyWebview();
     }
 
     /**
-     * Detaches the view from the container before destroy(). This runs from onDestroy, not
-     * onDestroyView.
+     * Detaches the view from the container before destroy(). This runs from onDestroyView, as each
+     * new view builds its own WebView.
      */
     private void destroyWebview() {
         mWebView.loadUrl(null);

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -60,6 +61,15 @@ public class ArticleTest extends AppTest {
         WebView webView = page.findViewById(R.id.webview);
         assertTrue(article.getUrl().startsWith("https://"));
         assertEquals(article.getUrl(), shadowOf(webView).getLastLoadedUrl());
+
+        // Going on and back rebuilds the page's view: the old WebView goes with the old view.
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigate(R.id.action_to_article);
+        idle();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
+        Navigation.findNavController(main, R.id.nav_host_fragment).navigateUp();
+        idle();
+        page = shown(main).requireView();
+        assertEquals(article.getUrl(), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 
         page.findViewById(R.id.toolbar_back).performClick();
         idle();
