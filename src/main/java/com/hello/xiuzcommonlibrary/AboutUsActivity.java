@@ -17,7 +17,7 @@ public class AboutUsActivity extends AppCompatActivity {
      * Intent extra key for the drawable resource id shown as the app icon.
      */
     public static final String LAUNCHRES = "launchres";
-    public static final String VERSION_NMAE = "version_nmae";
+    public static final String VERSION_NAME = "version_nmae";
     private int icLaunchRes;
     private String versionNmae;
 
@@ -30,8 +30,8 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_about);
         // Falls back to R.drawable.ic_launcher when the caller passes no icon extra.
         icLaunchRes = getIntent().getIntExtra(LAUNCHRES, R.drawable.ic_launcher);
-        versionNmae = getIntent().getStringExtra(VERSION_NMAE);
-        // Used only when the caller passes no VERSION_NMAE extra.
+        versionNmae = getIntent().getStringExtra(VERSION_NAME);
+        // Used only when the caller passes no VERSION_NAME extra.
         if (versionNmae == null) {
             versionNmae = "2421172572";
         }

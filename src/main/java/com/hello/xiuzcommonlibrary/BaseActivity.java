@@ -31,10 +31,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!SharedPreferencesUtil.getInstance(getApplicationContext()).getBoolean(LAUNCH_SHOW, false)) {
             // A recreated activity already holds the restored dialog; it only needs the listener.
             final TipServiceDialog restored = (TipServiceDialog) getSupportFragmentManager().findFragmentByTag(TIPDIALOG);
-            final TipServiceDialog dialog = restored != null ? restored : new TipServiceDialog(getCompanyNme(), getAppName());
-            dialog.setOnclcikListenr(new TipServiceDialog.OnclcikListenr() {
+            final TipServiceDialog dialog = restored != null ? restored : new TipServiceDialog(getCompanyName(), getAppName());
+            dialog.setOnClickListener(new TipServiceDialog.OnClickListener() {
                 @Override
-                public void oncacel(TipServiceDialog dialog) {
+                public void onCancel(TipServiceDialog dialog) {
                     // Refusing closes the activity without storing the flag, so the dialog shows
                     // again next time.
                     finish();//user_refuse
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Fills the company name in the tip dialog.
      */
-    public abstract String getCompanyNme();
+    public abstract String getCompanyName();
 
     public abstract String getAppName();
 

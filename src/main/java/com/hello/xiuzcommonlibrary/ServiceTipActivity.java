@@ -18,7 +18,7 @@ public class ServiceTipActivity extends AppCompatActivity {
      * replacement.
      */
     public static final String APP_NAME = "app_name";
-    public static final String COMPANY_NMAE = "company_nmae";
+    public static final String COMPANY_NAME = "company_nmae";
 
 
     @Override
@@ -30,7 +30,7 @@ public class ServiceTipActivity extends AppCompatActivity {
         // Defaults to the user agreement when no type extra is given.
         int serviceType = getIntent().getIntExtra(Constant.SERVICE_TYPE, Constant.ServiceType.USER_AGREEMENT);
         String appName = getIntent().getStringExtra(APP_NAME);
-        String company = getIntent().getStringExtra(COMPANY_NMAE);
+        String company = getIntent().getStringExtra(COMPANY_NAME);
 
         View ivLeft = findViewById(R.id.left);
         ivLeft.setOnClickListener(view -> finish());

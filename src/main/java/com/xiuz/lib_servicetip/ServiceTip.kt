@@ -31,8 +31,8 @@ fun showServiceTip(
     // A recreated activity already holds the restored dialog; it only needs the new listener.
     val dialog = fragmentManager.findFragmentByTag(SERVICE_TIP_DIALOG) as? TipServiceDialog
         ?: TipServiceDialog(companyName, appName).also { it.show(fragmentManager, SERVICE_TIP_DIALOG) }
-    dialog.setOnclcikListenr(object : TipServiceDialog.OnclcikListenr {
-        override fun oncacel(d: TipServiceDialog) {
+    dialog.setOnClickListener(object : TipServiceDialog.OnClickListener {
+        override fun onCancel(d: TipServiceDialog) {
             onAgreeRight()
         }
 
@@ -50,6 +50,6 @@ fun Fragment.startPrivacyPolicyActivity(appName: String, companyName: String) {
     startActivity(Intent(requireContext(), ServiceTipActivity::class.java).apply {
         putExtra(Constant.SERVICE_TYPE, Constant.ServiceType.PRIVACY_POLICY)
         putExtra(ServiceTipActivity.APP_NAME, appName)
-        putExtra(ServiceTipActivity.COMPANY_NMAE, companyName)
+        putExtra(ServiceTipActivity.COMPANY_NAME, companyName)
     })
 }

@@ -48,7 +48,7 @@ public class StartUpTest extends AppTest {
     /** A library user's activity: BaseActivity with the names its terms dialog shows. */
     public static class TermsActivity extends BaseActivity {
         @Override
-        public String getCompanyNme() {
+        public String getCompanyName() {
             return "表格学堂工作室";
         }
 

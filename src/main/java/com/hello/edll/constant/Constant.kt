@@ -13,5 +13,5 @@ const val VIDEO_TYPE = "video_type"
 /**
  * MIME type of the legacy binary Excel format (.xls).
  */
-const val EXCEL_tYPE = "application/vnd.ms-excel"
+const val EXCEL_TYPE = "application/vnd.ms-excel"
 const val START_FLAG = "start_flag"

@@ -14,7 +14,7 @@ import com.hello.edll.R
 
 class TipTextDialog : DialogFragment() {
 
-    var mOnclcikListenr: OnclickListen? = null
+    var mOnClickListener: OnClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +42,7 @@ class TipTextDialog : DialogFragment() {
             // Back key counts as cancel
             it.setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    mOnclcikListenr?.oncacel(this)
+                    mOnClickListener?.onCancel(this)
                     it.dismiss()
                 }
                 // Returning false does not consume the key, so the dialog's default handling still
@@ -86,12 +86,12 @@ class TipTextDialog : DialogFragment() {
         // The listener runs before dismiss; with no listener set, the button only closes the
         // dialog.
         view.findViewById<AppCompatTextView>(R.id.btn_cancel).setOnClickListener {
-            mOnclcikListenr?.oncacel(this)
+            mOnClickListener?.onCancel(this)
             dismiss()
         }
 
         view.findViewById<AppCompatTextView>(R.id.btn_yes).setOnClickListener {
-            mOnclcikListenr?.onRight(this)
+            mOnClickListener?.onRight(this)
             dismiss()
         }
 
@@ -110,14 +110,14 @@ class TipTextDialog : DialogFragment() {
          */
         fun newInstance(
             title: String,
-            messege: String?,
+            message: String?,
             cancelText: String?,
             rightText: String?
         ): TipTextDialog {
             val dialog = TipTextDialog()
             val bundle = Bundle()
             bundle.putString(TIPDIALOG_TITLE, title)
-            bundle.putString(TIPDIALOG_CONTENT, messege)
+            bundle.putString(TIPDIALOG_CONTENT, message)
             bundle.putString(TIPDIALOG_LEFT_TITLE, cancelText)
             bundle.putString(TIPDIALOG_RIGHT_TITLE, rightText)
             dialog.arguments = bundle
@@ -128,8 +128,8 @@ class TipTextDialog : DialogFragment() {
     /**
      * Both callbacks receive the dialog itself, so one listener can tell several dialogs apart.
      */
-    interface OnclickListen {
-        fun oncacel(deleteDialog: TipTextDialog)
+    interface OnClickListener {
+        fun onCancel(deleteDialog: TipTextDialog)
         fun onRight(deleteDialog: TipTextDialog)
     }
 

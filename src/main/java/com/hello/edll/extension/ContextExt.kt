@@ -41,7 +41,7 @@ fun Context.statusBarHeight(): Int {
 /**
  * Looks a resource up by name in this app's package; 0 means not found.
  */
-fun Context.getResouseId(name: String, resDirName: String = "drawable"): Int {
+fun Context.getResourceId(name: String, resDirName: String = "drawable"): Int {
     return resources.getIdentifier(name, resDirName, packageName)
 
 }

@@ -33,10 +33,10 @@ fun Float.dp2px(displayMetrics: DisplayMetrics): Float {
  */
 fun  Fragment.requestPermission(
     permissions: List<String>,
-    explainMessege: String = getString(R.string.need_permission),
+    explainMessage: String = getString(R.string.need_permission),
     requestReasonDiaLeftButtonStr: String? = getString(R.string.cancel),
     requestReasonDiaRightButtonStr: String = getString(R.string.ok),
-    forwardToSettingMessege: String = getString(R.string.open_setting),
+    forwardToSettingMessage: String = getString(R.string.open_setting),
     forwardToSettingLeftButtonStr: String? = getString(R.string.cancel),
     forwardToSettingRightButtonStr: String = getString(R.string.go_setting),
     deniedBlock: (() -> Unit)? = null,
@@ -51,7 +51,7 @@ fun  Fragment.requestPermission(
         .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
             scope.showRequestReasonDialog(
                 deniedList,
-                explainMessege,
+                explainMessage,
                 requestReasonDiaRightButtonStr,
                 requestReasonDiaLeftButtonStr
             )
@@ -59,7 +59,7 @@ fun  Fragment.requestPermission(
         .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
             scope.showForwardToSettingsDialog(
                 deniedList,
-                forwardToSettingMessege,
+                forwardToSettingMessage,
                 forwardToSettingRightButtonStr,
                 forwardToSettingLeftButtonStr
             )
@@ -80,10 +80,10 @@ fun  Fragment.requestPermission(
  */
 fun FragmentActivity.requestPermission(
     permissions: List<String>,
-    explainMessege: String = getString(R.string.need_permission),
+    explainMessage: String = getString(R.string.need_permission),
     requestReasonDiaLeftButtonStr: String? = getString(R.string.cancel),
     requestReasonDiaRightButtonStr: String = getString(R.string.ok),
-    forwardToSettingMessege: String = getString(R.string.open_setting),
+    forwardToSettingMessage: String = getString(R.string.open_setting),
     forwardToSettingLeftButtonStr: String? = getString(R.string.cancel),
     forwardToSettingRightButtonStr: String = getString(R.string.go_setting),
     deniedBlock: (() -> Unit)? = null,
@@ -95,7 +95,7 @@ fun FragmentActivity.requestPermission(
         .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
             scope.showRequestReasonDialog(
                 deniedList,
-                explainMessege,
+                explainMessage,
                 requestReasonDiaRightButtonStr,
                 requestReasonDiaLeftButtonStr
             )
@@ -103,7 +103,7 @@ fun FragmentActivity.requestPermission(
         .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
             scope.showForwardToSettingsDialog(
                 deniedList,
-                forwardToSettingMessege,
+                forwardToSettingMessage,
                 forwardToSettingRightButtonStr,
                 forwardToSettingLeftButtonStr
             )

@@ -22,8 +22,8 @@ class RecyclerAdapter<T>(private val layout: Int) :
     /**
      * Used by deployAdapter; a vertical LinearLayoutManager when left null.
      */
-    var layoutManger: RecyclerView.LayoutManager? = null
-        @JvmName("assignLayoutManger") set
+    var layoutManager: RecyclerView.LayoutManager? = null
+        @JvmName("assignLayoutManager") set
 
     private var convert: ((ViewHolder, T, Int) -> Unit)? = null
     private var itemClick: ((View, T, Int) -> Unit)? = null
@@ -32,8 +32,8 @@ class RecyclerAdapter<T>(private val layout: Int) :
         dataList = list
     }
 
-    fun setLayoutManger(manager: RecyclerView.LayoutManager) {
-        layoutManger = manager
+    fun setLayoutManager(manager: RecyclerView.LayoutManager) {
+        layoutManager = manager
     }
 
     fun onConvert(block: (holder: ViewHolder, item: T, position: Int) -> Unit) {
@@ -74,7 +74,7 @@ fun <T> RecyclerView.deployAdapter(
     init: RecyclerAdapter<T>.() -> Unit
 ): RecyclerAdapter<T> {
     val adapter = RecyclerAdapter<T>(layout).apply(init)
-    layoutManager = adapter.layoutManger ?: LinearLayoutManager(context)
+    layoutManager = adapter.layoutManager ?: LinearLayoutManager(context)
     this.adapter = adapter
     return adapter
 }

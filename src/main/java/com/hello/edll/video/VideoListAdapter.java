@@ -76,7 +76,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         }else {
             // Placeholders cycle through three images: positions 0,1,2,3 use tp_1, tp_2, tp_3,
             // tp_1.
-            int resouseId = ContextExtKt.getResouseId(mFragmentWeakReference.get(), "tp_" + (position % 3 + 1), "mipmap");
+            int resouseId = ContextExtKt.getResourceId(mFragmentWeakReference.get(), "tp_" + (position % 3 + 1), "mipmap");
             Glide.with(mFragmentWeakReference.get()).load(resouseId)
                     .error(R.mipmap.tp_1).placeholder(R.mipmap.tp_1)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

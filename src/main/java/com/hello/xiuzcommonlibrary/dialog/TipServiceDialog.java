@@ -27,7 +27,7 @@ public class TipServiceDialog extends DialogFragment {
     private static final String KEY_COMPANY = "company";
     private static final String KEY_APP_NAME = "app_name";
 
-    private OnclcikListenr mOnclcikListenr;
+    private OnClickListener mOnClickListener;
 
     /**
      * For the system when it recreates the dialog; the names then come from the arguments.
@@ -45,8 +45,8 @@ public class TipServiceDialog extends DialogFragment {
         setArguments(bundle);
     }
 
-    public void setOnclcikListenr(OnclcikListenr onclcikListenr) {
-        this.mOnclcikListenr = onclcikListenr;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
 
     @Override
@@ -103,14 +103,14 @@ public class TipServiceDialog extends DialogFragment {
         // The listener runs after dismiss, so it may finish the activity or show another dialog.
         view.findViewById(R.id.btn_agree).setOnClickListener(v -> {
             dismiss();
-            if (mOnclcikListenr != null) {
-                mOnclcikListenr.onRight(this);
+            if (mOnClickListener != null) {
+                mOnClickListener.onRight(this);
             }
         });
         view.findViewById(R.id.btn_refuse).setOnClickListener(v -> {
             dismiss();
-            if (mOnclcikListenr != null) {
-                mOnclcikListenr.oncacel(this);
+            if (mOnClickListener != null) {
+                mOnClickListener.onCancel(this);
             }
         });
         return view;
@@ -120,15 +120,15 @@ public class TipServiceDialog extends DialogFragment {
         Intent intent = new Intent(requireContext(), ServiceTipActivity.class);
         intent.putExtra(Constant.SERVICE_TYPE, serviceType);
         intent.putExtra(ServiceTipActivity.APP_NAME, appName);
-        intent.putExtra(ServiceTipActivity.COMPANY_NMAE, company);
+        intent.putExtra(ServiceTipActivity.COMPANY_NAME, company);
         startActivity(intent);
     }
 
-    public interface OnclcikListenr {
+    public interface OnClickListener {
         /**
          * The user refused the terms (the right button, 不同意).
          */
-        void oncacel(TipServiceDialog dialog);
+        void onCancel(TipServiceDialog dialog);
 
         /**
          * The user agreed to the terms (the left button, 同意).

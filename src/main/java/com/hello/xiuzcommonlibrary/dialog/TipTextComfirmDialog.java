@@ -25,7 +25,7 @@ public class TipTextComfirmDialog extends DialogFragment {
     private static final String KEY_TITLE = "title";
     private static final String KEY_TYPE = "type";
 
-    private OnclcikListenr mOnclcikListenr;
+    private OnClickListener mOnClickListener;
 
     /**
      * text fills the input box when type is TYPE_INPUT; a null message or title keeps the
@@ -42,8 +42,8 @@ public class TipTextComfirmDialog extends DialogFragment {
         return dialog;
     }
 
-    public void setOnclcikListenr(OnclcikListenr onclcikListenr) {
-        this.mOnclcikListenr = onclcikListenr;
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.mOnClickListener = onClickListener;
     }
 
     @Override
@@ -94,27 +94,27 @@ public class TipTextComfirmDialog extends DialogFragment {
 
         final boolean input = type == TYPE_INPUT;
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-            if (mOnclcikListenr != null) {
-                mOnclcikListenr.oncacel(this);
+            if (mOnClickListener != null) {
+                mOnClickListener.onCancel(this);
             }
             dismiss();
         });
         view.findViewById(R.id.btn_yes).setOnClickListener(v -> {
-            if (mOnclcikListenr != null) {
+            if (mOnClickListener != null) {
                 // Without the input box the listener gets null.
-                mOnclcikListenr.onRight(this, input ? edtInput.getText().toString().trim() : null);
+                mOnClickListener.onRight(this, input ? edtInput.getText().toString().trim() : null);
             }
             dismiss();
         });
         return view;
     }
 
-    public interface OnclcikListenr {
+    public interface OnClickListener {
         /**
          * input is the trimmed text of the input box, or null for a plain confirmation.
          */
         void onRight(TipTextComfirmDialog dialog, String input);
 
-        void oncacel(TipTextComfirmDialog dialog);
+        void onCancel(TipTextComfirmDialog dialog);
     }
 }

@@ -24,7 +24,7 @@ public class VideoUtil {
      * The folder of cached thumbnails (and, in its "video" subfolder, cached videos): "video_cache"
      * in the app's cache folder, created if missing.
      */
-    public static String getCachDir(Context context) {
+    public static String getCacheDir(Context context) {
         File dir = new File(context.getCacheDir(), "video_cache");
         if (!dir.isDirectory()) {
             dir.mkdirs();
@@ -36,7 +36,7 @@ public class VideoUtil {
      * The file of that name in the cache folder; it may not exist yet.
      */
     public static File getFile(Context context, String name) {
-        return new File(getCachDir(context), name);
+        return new File(getCacheDir(context), name);
     }
 
     /**

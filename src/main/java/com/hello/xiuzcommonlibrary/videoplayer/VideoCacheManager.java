@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Holds the app's one video cache server, which keeps whole videos in the "video" subfolder of
- * VideoUtil.getCachDir.
+ * VideoUtil.getCacheDir.
  */
 public class VideoCacheManager {
 
@@ -27,7 +27,7 @@ public class VideoCacheManager {
      * when that folder is another (a new application instance with its own folders).
      */
     public static synchronized VideoCacheManager getInstance(Context context) {
-        File cacheDir = new File(VideoUtil.getCachDir(context), "video");
+        File cacheDir = new File(VideoUtil.getCacheDir(context), "video");
         if (sInstance == null || !sInstance.mCacheDir.equals(cacheDir)) {
             sInstance = new VideoCacheManager(cacheDir);
         }

@@ -107,7 +107,7 @@ public class VideoPlayTest extends AppTest {
     }
 
     private File cached(String vid) {
-        return new File(VideoUtil.getCachDir(app), "video/" + vid);
+        return new File(VideoUtil.getCacheDir(app), "video/" + vid);
     }
 
     @Test

@@ -20,7 +20,7 @@ import org.litepal.LitePal
 
 class MineViewModel(private val context: Context, private val api: VideoService) : BaseViewModel() {
     val textLiveData by lazy { MutableLiveData<Pair<Boolean, String>>() }
-    val cacheMessegeLiveData by lazy { MutableLiveData<String>() }
+    val cacheMessageLiveData by lazy { MutableLiveData<String>() }
     val videoRecordLiveData by lazy { MutableLiveData<List<VideoRecord>>() }
     val videoRecordNumLiveData by lazy { MutableLiveData<Pair<Int, Int>>() }
     private val fileNumLiveData : MutableLiveData<Int> = MutableLiveData()
@@ -28,7 +28,7 @@ class MineViewModel(private val context: Context, private val api: VideoService)
         textLiveData.value = Pair(true, context.getString(R.string.start_clear))
         try {
             withContext(Dispatchers.IO) { CacheUtil.clearCacheFolder(
-                File(VideoUtil.getCachDir(context)),
+                File(VideoUtil.getCacheDir(context)),
                 System.currentTimeMillis()
             ) }
         }catch (e:Throwable){
@@ -39,11 +39,11 @@ class MineViewModel(private val context: Context, private val api: VideoService)
     }
 
     fun obtainCacheSize() = viewModelScope.launch(Dispatchers.IO) {
-        cacheMessegeLiveData.postValue(
+        cacheMessageLiveData.postValue(
             CacheUtil.formatFileSize(
                 CacheUtil.getDirSize(
                     File(
-                        VideoUtil.getCachDir(context)
+                        VideoUtil.getCacheDir(context)
                     )
                 )
             )

@@ -82,7 +82,7 @@ class TabMimeFragment: BaseFragment() {
             model.obtainCacheSize()
         })
 
-        model.cacheMessegeLiveData.observe(viewLifecycleOwner, Observer {
+        model.cacheMessageLiveData.observe(viewLifecycleOwner, Observer {
             // Null or empty text shows "0KB" instead of a blank label.
             tv_cache.text = if (it.isNullOrEmpty()) "0KB" else it
         })

@@ -68,7 +68,7 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
     /**
      * 高阶拔高
      */
-    val hightLesson: Array<VideoClass> by lazy {
+    val highLesson: Array<VideoClass> by lazy {
         // The last entry uses a different id prefix from the rest. findPic matches ids only as
         // substrings, so it accepts any shape.
         arrayOf(
@@ -93,9 +93,9 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
         addAll(beginnerLesson)
         addAll(startedLesson)
         addAll(middleLesson)
-        // hightLesson must be declared before allLesson. Otherwise, under Kotlin's top-to-bottom
+        // highLesson must be declared before allLesson. Otherwise, under Kotlin's top-to-bottom
         // property initialization, its lazy delegate would still be unset when this block runs.
-        addAll(hightLesson)
+        addAll(highLesson)
     }
 
     /**
@@ -528,7 +528,7 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
         list.addAll(beginnerLesson)
         list.addAll(startedLesson)
         list.addAll(middleLesson)
-        list.addAll(hightLesson)
+        list.addAll(highLesson)
         // Shuffling happens before take, so the result is a random sample and not the first num
         // lessons.
         Collections.shuffle(list)
@@ -546,7 +546,7 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
     fun findPic(pid: String): String? {
         // listFiles() returns null when the cache path is not a directory or cannot be read. The
         // null-safe run below then skips the loop, and the method falls through to return null.
-        val files = File(VideoUtil.getCachDir(context)).listFiles()
+        val files = File(VideoUtil.getCacheDir(context)).listFiles()
         files?.run {
             for (file in files) {
                 // This is a plain substring test on the whole absolute path, not on the file name

@@ -4,7 +4,7 @@ package com.hello.edll.ui.tabhome
  * One grid card: title, id for cover lookup and playback, view-count label.
  */
 data class JinXuan(
-    val nam: String = "",
+    val name: String = "",
     val pid: String = "",
     val watch: String = ""
 )

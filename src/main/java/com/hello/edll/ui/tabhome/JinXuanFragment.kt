@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.hello.edll.R
 import com.hello.edll.base.BaseFragment
 import com.hello.edll.extension.dp2px
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.ui.tabcenterleft.moban.MobanMoreFragment.GridItemDecoration
 import com.hello.edll.recycler.deployAdapter
 import com.hello.edll.video.VideoPlayActivity
@@ -30,7 +30,7 @@ class JinXuanFragment : BaseFragment() {
             .addItemDecoration(GridItemDecoration(16.dp2px(resources.displayMetrics), 2))
         requireView().findViewById<RecyclerView>(R.id.rclJinXuan)
             .deployAdapter<JinXuan>(R.layout.item_rcl_jinxuan) {
-                setLayoutManger(GridLayoutManager(context, 2))
+                setLayoutManager(GridLayoutManager(context, 2))
                 // Lessons are read once here, so the grid does not refresh on later changes and
                 // initialSubscribe has nothing to observe.
                 val data = model.allLesson
@@ -46,7 +46,7 @@ class JinXuanFragment : BaseFragment() {
                     // With no stored cover, it falls back to tp_1..tp_3 by position (position 4
                     // gives tp_2). The load is skipped when the context is null.
                     if (pic == null){
-                        context?.getResouseId("tp_" + (position % 3 + 1), "mipmap")?.apply {
+                        context?.getResourceId("tp_" + (position % 3 + 1), "mipmap")?.apply {
                             Glide.with(requireContext())
                                 .load(this)
                                 .error(R.mipmap.aa_qsy)
@@ -63,7 +63,7 @@ class JinXuanFragment : BaseFragment() {
                             .into(viewHolder.convertView.findViewById<ImageView>(R.id.iv_pic))
                     }
                     viewHolder.convertView.findViewById<TextView>(R.id.tv_name).apply {
-                        text = item.nam
+                        text = item.name
                     }
                     viewHolder.convertView.findViewById<TextView>(R.id.tv_watch).apply {
                         text = item.watch

@@ -53,7 +53,7 @@ class TabHomeFragment : BaseFragment() {
                 R.mipmap.btn_zjjj to "中级进阶",
                 R.mipmap.btn_gxbg to "高效办公"
             )
-            layoutManger = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             onConvert { holder, item, pos ->
                 holder.convertView.findViewById<ImageView>(R.id.ivIcon).setImageResource(item.first)
                 holder.convertView.findViewById<TextView>(R.id.tvName).run { text = item.second }
@@ -74,7 +74,7 @@ class TabHomeFragment : BaseFragment() {
                     )
                     3 -> findNavController().navigate(
                         R.id.action_to_more_lesson,
-                        bundleOf("video_type" to VideoType.HIGHT_LESSON)
+                        bundleOf("video_type" to VideoType.HIGH_LESSON)
                     )
                 }
             }
@@ -89,7 +89,7 @@ class TabHomeFragment : BaseFragment() {
                 Recommand(getString(R.string.recommend3), R.mipmap.fm_cqmbgbb, 0.4f),
                 Recommand(getString(R.string.recommend4), R.mipmap.fm_nx, 3.1f)
             )
-            layoutManger = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             onConvert { holder, item, pos ->
                 holder.convertView.findViewById<AppCompatImageView>(R.id.iv_bg)
                     .setImageResource(item.drawableRes)
@@ -131,7 +131,7 @@ class TabHomeFragment : BaseFragment() {
                     text = item.title
                 }
                 holder.convertView.findViewById<AppCompatTextView>(R.id.tv_sub_title).run {
-                    text = item.typTitle
+                    text = item.typeTitle
                 }
                 holder.convertView.findViewById<AppCompatTextView>(R.id.tv_see_more).run {
                     text = getString(

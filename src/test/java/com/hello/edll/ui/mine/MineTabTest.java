@@ -165,7 +165,7 @@ public class MineTabTest extends AppTest {
 
     @Test
     public void clearingEmptiesCacheFolder() throws IOException {
-        File cache = new File(VideoUtil.getCachDir(app));
+        File cache = new File(VideoUtil.getCacheDir(app));
         writeFile(new File(cache, "7-a.png"), 1024);
         writeFile(new File(cache, "video/a.mp4"), 512);
         MainActivity main = openMine();
@@ -219,7 +219,7 @@ public class MineTabTest extends AppTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
-        File cache = new File(VideoUtil.getCachDir(app));
+        File cache = new File(VideoUtil.getCacheDir(app));
         writeFile(new File(cache, "video/a19rrhujj29e02.mp4"), 100);
         save("a19rrhujj29e01.mp4", "第1集 认识Excel工作界面", true, false);
         save("a19rrhujj29e02.mp4", "第2集 输入与修改数据", true, true);
@@ -306,7 +306,7 @@ public class MineTabTest extends AppTest {
         Object jvmPlatform = retrofitPlatform(Class.forName("retrofit2.Platform$Android"));
         try {
             Runnable answer = holdRequests("{\"code\":200,\"data\":\"http://media.example/files/a19rrhujj29e01.mp4\"}");
-            File cache = new File(VideoUtil.getCachDir(app));
+            File cache = new File(VideoUtil.getCacheDir(app));
             save("a19rrhujj29e01.mp4", "a19rrhujj29e01.mp4", true, false);
             for (int i = 1; i < 8; i++) {
                 writeFile(new File(cache, "video/local" + i + ".mp4"), 100);

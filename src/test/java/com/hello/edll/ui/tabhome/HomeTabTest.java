@@ -113,7 +113,7 @@ public class HomeTabTest extends AppTest {
         HomeViewModel model = new HomeViewModel(app);
         String[] types = {"beginner_lesson", "started_lesson", "middle_lesson", "hight_lesson"};
         VideoClass[][] levels = {model.getBeginnerLesson(), model.getStartedLesson(),
-                model.getMiddleLesson(), model.getHightLesson()};
+                model.getMiddleLesson(), model.getHighLesson()};
         int[] titles = {R.string.recommend1, R.string.recommend2, R.string.recommend3, R.string.recommend4};
         int[] counts = {4, 9, 7, 7};
         for (int i = 0; i < 4; i++) {

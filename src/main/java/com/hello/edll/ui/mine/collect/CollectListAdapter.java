@@ -93,14 +93,14 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         String thumbNail = bean.getPid() + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".png";
         // The placeholder cycles through tp_1, tp_2 and tp_3 by position. For example, position 4
         // gives tp_2. A lookup result below 1 falls back to tp_1.
-        int resouseId = ContextExtKt.getResouseId(mFragmentWeakReference.get().requireContext(), "tp_" + (position % 3 + 1), "mipmap");
+        int resouseId = ContextExtKt.getResourceId(mFragmentWeakReference.get().requireContext(), "tp_" + (position % 3 + 1), "mipmap");
         resouseId = resouseId < 1 ? R.mipmap.tp_1 : resouseId;
         final File file = VideoUtil.getFile(mFragmentWeakReference.get().getContext(), thumbNail);
         // This is checked before Glide loads, so a missing thumbnail is generated only when the
         // video URL has to be fetched.
         boolean needCreateThumb = !file.exists();
         Glide.with(mFragmentWeakReference.get().requireContext()).load(file).placeholder(resouseId).error(resouseId).diskCacheStrategy(DiskCacheStrategy.ALL).into(controller.getThumb());
-        final String localfilePath = VideoUtil.getCachDir(mFragmentWeakReference.get().getContext());
+        final String localfilePath = VideoUtil.getCacheDir(mFragmentWeakReference.get().getContext());
         File video = new File(localfilePath + "/video/" + bean.getVid());
         Logger.d(video.getAbsolutePath());
         // A downloaded copy plays from disk. Otherwise the play URL is requested from the server.
@@ -143,7 +143,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
         // is removed.
         controller.getThumb().setOnLongClickListener(view -> {
             final TipTextComfirmDialog tipTextComfirmDialog = new TipTextComfirmDialog();
-            tipTextComfirmDialog.setOnclcikListenr(new TipTextComfirmDialog.OnclcikListenr() {
+            tipTextComfirmDialog.setOnClickListener(new TipTextComfirmDialog.OnClickListener() {
                 @Override
                 public void onRight(TipTextComfirmDialog dialog, String str) {
                     int adapterPosition = holder.getAdapterPosition();
@@ -153,7 +153,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                 }
 
                 @Override
-                public void oncacel(TipTextComfirmDialog dialog) {
+                public void onCancel(TipTextComfirmDialog dialog) {
 
                 }
             });

@@ -72,8 +72,8 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
     private fun rename(item: File, holder: ViewHolder) {
         val dialog = TipTextComfirmDialog.newInstance(item.nameWithoutExtension, null, "重命名", 1)
         dialog.show(fragmentWrf.get()!!.childFragmentManager, "tip_dialog")
-        dialog.setOnclcikListenr(object : TipTextComfirmDialog.OnclcikListenr {
-            override fun oncacel(deleteDialog: TipTextComfirmDialog) {
+        dialog.setOnClickListener(object : TipTextComfirmDialog.OnClickListener {
+            override fun onCancel(deleteDialog: TipTextComfirmDialog) {
 
             }
 
@@ -103,8 +103,8 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
     private fun delete(item: File, holder: ViewHolder) {
         val dialog = TipTextDialog()
         dialog.show(fragmentWrf.get()!!.childFragmentManager, "tip_dialog")
-        dialog.mOnclcikListenr = (object : TipTextDialog.OnclickListen {
-            override fun oncacel(deleteDialog: TipTextDialog) {
+        dialog.mOnClickListener = (object : TipTextDialog.OnClickListener {
+            override fun onCancel(deleteDialog: TipTextDialog) {
 
             }
 

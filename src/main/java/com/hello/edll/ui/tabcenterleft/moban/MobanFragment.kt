@@ -21,7 +21,7 @@ import com.hello.edll.base.BaseFragment
 import com.hello.edll.extension.copy
 import com.hello.edll.extension.dp2px
 import com.hello.edll.extension.getExcelDownLoadDir
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.extension.hide
 import com.hello.edll.extension.requestPermission
 import com.hello.edll.extension.show
@@ -56,7 +56,7 @@ class MobanFragment : BaseFragment() {
 
         this.rcl_list.addItemDecoration(GridItemDecoration(16.dp2px(resources.displayMetrics), 2))
         showDataAdapter = this.rcl_list.deployAdapter(layout = R.layout.item_rcl_moban) {
-            setLayoutManger(GridLayoutManager(context, 2))
+            setLayoutManager(GridLayoutManager(context, 2))
             onConvert { holder, data, position ->
                 holder.convertView.findViewById<TextView>(R.id.tv_name).text = data.second
 
@@ -68,7 +68,7 @@ class MobanFragment : BaseFragment() {
 
                 // Images cycle through moban_img1..8 by position, so position 9 uses moban_img2. A
                 // missing context or failed lookup falls back to moban_img3.
-                val resouseId: Int = getContext()?.getResouseId("moban_img${position % 8 + 1}", "mipmap") ?: 0
+                val resouseId: Int = getContext()?.getResourceId("moban_img${position % 8 + 1}", "mipmap") ?: 0
                 val image: Int = if (resouseId < 1) {
                     R.mipmap.moban_img3
                 } else {

@@ -21,7 +21,7 @@ import com.hello.edll.base.BaseFragment
 import com.hello.edll.extension.copy
 import com.hello.edll.extension.dp2px
 import com.hello.edll.extension.getExcelDownLoadDir
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.extension.hide
 import com.hello.edll.extension.requestPermission
 import com.hello.edll.extension.show
@@ -105,7 +105,7 @@ class MobanMoreFragment : BaseFragment() {
 
         showDataAdapter = requireView().findViewById<RecyclerView>(R.id.rcl_moban)
             .deployAdapter(R.layout.item_rcl_moban) {
-                setLayoutManger(GridLayoutManager(context, 2))
+                setLayoutManager(GridLayoutManager(context, 2))
                 onConvert { holder, item, position ->
                     holder.convertView.findViewById<TextView>(R.id.tv_name).text = item.second
                     // Only the file name is checked, so files with the same name in different tags
@@ -119,7 +119,7 @@ class MobanMoreFragment : BaseFragment() {
                     // Thumbnails cycle through moban_img1..moban_img8 by position, so position 9
                     // uses moban_img2. A missing context or an id below 1 falls back to
                     // moban_img3.
-                    var picResIndex = context?.getResouseId("moban_img${(position % 8) + 1}", "mipmap")
+                    var picResIndex = context?.getResourceId("moban_img${(position % 8) + 1}", "mipmap")
                         ?: 0
                     if (picResIndex < 1) {
                         picResIndex = R.mipmap.moban_img3

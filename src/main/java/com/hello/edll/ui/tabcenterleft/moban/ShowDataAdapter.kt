@@ -14,7 +14,7 @@ import com.hello.edll.R
 import com.hello.edll.databinding.ItemRclVideoGroupBinding
 import com.hello.edll.extension.copy
 import com.hello.edll.extension.getExcelDownLoadDir
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.extension.hide
 import com.hello.edll.extension.show
 import com.hello.xiuzcommonlibrary.utils.CommonUtil
@@ -68,7 +68,7 @@ class ShowDataAdapter(val fragment: MobanFragment) :
         }
         // 展位图获取
         val resId =
-            fragment.context?.getResouseId("moban_img" + ((position % 8) + 1), "mipmap") ?: 0
+            fragment.context?.getResourceId("moban_img" + ((position % 8) + 1), "mipmap") ?: 0
         // Placeholder images cycle through moban_img1..8 by position (position 9 gives
         // moban_img2). A lookup result below 1, or no context, falls back to moban_img3.
         val resIdBitmap = if (resId < 1) R.mipmap.moban_img3 else resId

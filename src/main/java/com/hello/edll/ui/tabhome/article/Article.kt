@@ -7,7 +7,7 @@ data class Article(
     val title: String = "",
     var imageRes: Int = 0,
     val url: String = "",
-    val typTitle: String = ""
+    val typeTitle: String = ""
 ): Parcelable {
 
     // A missing string is read back as "null"
@@ -20,13 +20,13 @@ data class Article(
 
     /**
      * Fields are written in the same order the Parcel constructor reads them (title, imageRes,
-     * url, typTitle); changing the order on one side shifts every later field.
+     * url, typeTitle); changing the order on one side shifts every later field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeInt(imageRes)
         parcel.writeString(url)
-        parcel.writeString(typTitle)
+        parcel.writeString(typeTitle)
     }
 
     override fun describeContents(): Int = 0

@@ -45,7 +45,7 @@ class ArticleFragment : BaseFragment() {
                 onConvert { holder, item, position ->
                     val itemView = holder.convertView
                     itemView.findViewById<AppCompatTextView>(R.id.tv_name).text = item.title
-                    itemView.findViewById<AppCompatTextView>(R.id.tv_sub_title).text = item.typTitle
+                    itemView.findViewById<AppCompatTextView>(R.id.tv_sub_title).text = item.typeTitle
 
                     // The watch count is random and is recomputed on every bind: whole part 0 to
                     // 3, decimal digit 0 to 8 (e.g. "2.7"). It changes when a row scrolls back

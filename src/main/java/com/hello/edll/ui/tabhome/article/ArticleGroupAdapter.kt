@@ -55,7 +55,7 @@ class ArticleGroupAdapter(context: Fragment) :
         holder.holderView.also { ui ->
             ui.tvName.text = item.title
 
-            ui.tvSubTitle.text = item.typTitle
+            ui.tvSubTitle.text = item.typeTitle
 
             ui.tvSeeMore.text = contextWrf.get()?.getString(
                 R.string.watch_num,

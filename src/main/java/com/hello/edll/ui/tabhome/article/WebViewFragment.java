@@ -47,7 +47,7 @@ public class WebViewFragment extends Fragment {
                 .setOnClickListener(v -> {
                     Navigation.findNavController(v).navigateUp();
                 });
-        ((TextView) mBinding.myToolbar.findViewById(R.id.toolbar_title)).setText(mArticleData.getTypTitle());
+        ((TextView) mBinding.myToolbar.findViewById(R.id.toolbar_title)).setText(mArticleData.getTypeTitle());
         // addWebView must run first, because attachDataToWebview uses mWebView.
         addWebView();
         attachDataToWebview();

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.hello.edll.R
 import com.hello.edll.base.BaseFragment
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.ui.tabhome.HomeViewModel
 import com.hello.edll.video.VideoPlayActivity
 import com.hello.xiuzcommonlibrary.view.CircleImageView
@@ -56,7 +56,7 @@ class HotFragment : BaseFragment() {
         iv_4.setOnClickListener {
             findNavController().navigate(
                 R.id.action_to_more_lesson, bundleOf(
-                    "video_type" to VideoType.HIGHT_LESSON
+                    "video_type" to VideoType.HIGH_LESSON
                 )
             )
         }
@@ -183,7 +183,7 @@ class HotFragment : BaseFragment() {
                 context?.apply {
                     // Cycles through tp_1..tp_3 by position; for example, position 4 gives 4 % 3 +
                     // 1 = 2, so "tp_2".
-                    val resouseId = this.getResouseId("tp_${position % 3 + 1}", "mipmap")
+                    val resouseId = this.getResourceId("tp_${position % 3 + 1}", "mipmap")
                     // Glide.with(fragment) ties the request to this fragment's lifecycle; inside
                     // context?.apply no image is loaded at all when the fragment has no context.
                     Glide.with(this@HotFragment).load(resouseId).error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.hello.edll.R
 import com.hello.edll.base.BaseFragment
-import com.hello.edll.extension.getResouseId
+import com.hello.edll.extension.getResourceId
 import com.hello.edll.extension.initCustomToolbar
 import com.hello.edll.ui.tabhome.HomeViewModel
 import com.hello.edll.video.VideoPlayActivity
@@ -46,9 +46,9 @@ class MoreFragment : BaseFragment() {
             title = getString(R.string.recommend3)
             list = model.middleLesson.toMutableList()
 
-        } else if (videoType == VideoType.HIGHT_LESSON) {
+        } else if (videoType == VideoType.HIGH_LESSON) {
             title = getString(R.string.recommend4)
-            list = model.hightLesson.toMutableList()
+            list = model.highLesson.toMutableList()
         } else {
             title = getString(R.string.more_lesson)
             list = model.allLesson.toMutableList()
@@ -91,7 +91,7 @@ class MoreFragment : BaseFragment() {
             // gives 4 % 3 + 1 = 2, so tp_2. Nothing is loaded if context or the resource id is
             // null.
             if (picUrl == null) {
-                context?.getResouseId("tp_${position % 3 + 1}", "mipmap")?.let {
+                context?.getResourceId("tp_${position % 3 + 1}", "mipmap")?.let {
                     Glide.with(this@MoreFragment).load(it)
                         .error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.view.iv_pic)

@@ -9,7 +9,7 @@ annotation class VideoType {
         val BEGINNER_LESSON = "beginner_lesson"//初级课程
         val STARTED_LESSON = "started_lesson"//入门
         val MIDDLE_LESSON = "middle_lesson"//中级
-        val HIGHT_LESSON = "hight_lesson"//高级
+        val HIGH_LESSON = "hight_lesson"//高级
         val ALL = "all"
     }
 }
