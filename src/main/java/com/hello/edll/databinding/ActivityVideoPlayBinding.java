@@ -81,7 +81,6 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
     // Always inflates unattached and adds by hand, so bind receives the layout root rather than
     // the parent inflate would return.
     View root = inflater.inflate(R.layout.activity_video_play, parent, false);
-    // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -113,8 +112,6 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
       }
 
       id = R.id.player;
-      // The view under this id must be an IjkVideoView, or assigning the lookup result throws
-      // ClassCastException.
       IjkVideoView player = rootView.findViewById(id);
       if (player == null) {
         break missingId;
@@ -144,11 +141,9 @@ public final class ActivityVideoPlayBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout, otherwise the cast throws.
       return new ActivityVideoPlayBinding((ConstraintLayout) rootView, appcompattextview, cbStart,
           line1, player, rclVideoList, rclVideoNum, tvDescription, tvName);
     }
-    // Turns the numeric id into its resource name for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -54,7 +54,6 @@ public final class FragmentArticleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind gets the layout root; attaching is done below instead.
     View root = inflater.inflate(R.layout.fragment_article, parent, false);
-    // A true flag with a null parent throws here.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,11 +83,9 @@ public final class FragmentArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      // Cast fails unless the layout root is a ConstraintLayout.
       return new FragmentArticleBinding((ConstraintLayout) rootView, biaoti, btnCreate, rclList);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // A missing view surfaces as NullPointerException naming its resource.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -109,7 +109,6 @@ public final class FragmentHotBinding implements ViewBinding {
     // Passing false keeps inflate returning the layout root, which bind needs; with true the
     // return would be the parent.
     View root = inflater.inflate(R.layout.fragment_hot, parent, false);
-    // Needs a non-null parent when true, else addView is called on null.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -184,8 +183,6 @@ public final class FragmentHotBinding implements ViewBinding {
       }
 
       id = R.id.rcl_recommand;
-      // The view under rcl_recommand must be a RecyclerViewAtViewPager2; a plain RecyclerView
-      // there makes this assignment throw ClassCastException.
       RecyclerViewAtViewPager2 rclRecommand = rootView.findViewById(id);
       if (rclRecommand == null) {
         break missingId;
@@ -210,12 +207,10 @@ public final class FragmentHotBinding implements ViewBinding {
         break missingId;
       }
 
-      // Cast needs the layout root to be a NestedScrollView.
       return new FragmentHotBinding((NestedScrollView) rootView, appCompatImageView3,
           appCompatImageView4, appCompatTextView, appCompatTextView1, appCompatTextView2, iv1, iv2,
           iv3, iv4, rclHotLesson, rclRecommand, tvMoreHotLesson, tvMoreRecommandLesson, view2);
     }
-    // Only the first missing id in lookup order is reported, even if several are absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -49,7 +49,6 @@ public final class FragmentJinxuanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate keeps the returned view the layout root, which bind expects.
     View root = inflater.inflate(R.layout.fragment_jinxuan, parent, false);
-    // With true, parent must not be null.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,11 +72,9 @@ public final class FragmentJinxuanBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException unless the root is a ConstraintLayout.
       return new FragmentJinxuanBinding((ConstraintLayout) rootView, biaoti, rclJinXuan);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // The message carries the resource name, not the number.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

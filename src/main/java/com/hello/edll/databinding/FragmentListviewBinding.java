@@ -62,7 +62,6 @@ public final class FragmentListviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so the returned view is the layout root passed to bind.
     View root = inflater.inflate(R.layout.fragment_listview, parent, false);
-    // A true flag needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,12 +97,10 @@ public final class FragmentListviewBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout or the cast throws.
       return new FragmentListviewBinding((ConstraintLayout) rootView, myToolbar, rclList,
           swiperefreshList, tvEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // Reported as NullPointerException with the missing view's resource name.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

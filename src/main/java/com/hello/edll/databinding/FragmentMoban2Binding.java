@@ -55,7 +55,6 @@ public final class FragmentMoban2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Unattached inflate so bind always receives the layout root.
     View root = inflater.inflate(R.layout.fragment_moban2, parent, false);
-    // A null parent with a true flag throws.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,11 +84,9 @@ public final class FragmentMoban2Binding implements ViewBinding {
         break missingId;
       }
 
-      // Cast requires a NestedScrollView root.
       return new FragmentMoban2Binding((NestedScrollView) rootView, btnMore, rclList, tvEmpty);
     }
     String missingId = rootView.getResources().getResourceName(id);
-    // Missing views surface as NullPointerException with the resource name.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -62,7 +62,6 @@ public final class FragmentMobanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind works on the layout root, not the parent.
     View root = inflater.inflate(R.layout.fragment_moban, parent, false);
-    // Requires a non-null parent when the flag is true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,7 +97,6 @@ public final class FragmentMobanBinding implements ViewBinding {
         break missingId;
       }
 
-      // Cast fails unless the layout root is a ConstraintLayout.
       return new FragmentMobanBinding((ConstraintLayout) rootView, btnMore, myToolbar, rclList,
           tvEmpty);
     }

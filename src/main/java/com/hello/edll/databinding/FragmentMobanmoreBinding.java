@@ -98,7 +98,6 @@ public final class FragmentMobanmoreBinding implements ViewBinding {
         break missingId;
       }
 
-      // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new FragmentMobanmoreBinding((ConstraintLayout) rootView, biaoti, rclMoban, rclTag,
           tvEmpty);
     }

@@ -74,8 +74,6 @@ public final class FragmentOccupationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_motto;
-      // The result is assigned to the declared type. A view of another class under this id throws
-      // ClassCastException here instead of reaching the missing-view message.
       AppCompatImageView ivMotto = rootView.findViewById(R.id.iv_motto);
       if (ivMotto == null) {
         break missingId;
@@ -99,7 +97,6 @@ public final class FragmentOccupationBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast assumes the layout root is a NestedScrollView.
       return new FragmentOccupationBinding((NestedScrollView) rootView, ivMotto, tabs, tvMotto,
           vpPic);
     }

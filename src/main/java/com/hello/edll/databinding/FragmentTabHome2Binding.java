@@ -58,10 +58,6 @@ public final class FragmentTabHome2Binding implements ViewBinding {
   @NonNull
   public final TextView wenzhangTitle;
 
-  /**
-   * The parameter order matches the field declarations. Only bind calls this constructor, and only
-   * after every lookup has succeeded.
-   */
   private FragmentTabHome2Binding(@NonNull NestedScrollView rootView, @NonNull ImageView biaoti,
       @NonNull ImageView ivBanner, @NonNull ImageView ivZaixian,
       @NonNull RecyclerView rclBaseKecheng, @NonNull RecyclerView rclJinXuan,
@@ -152,8 +148,6 @@ public final class FragmentTabHome2Binding implements ViewBinding {
       }
 
       id = R.id.tv_jinxuan_more;
-      // A view of the wrong class under one of these ids throws ClassCastException at the
-      // assignment, not the missing-view exception.
       TextView tvJinxuanMore = rootView.findViewById(R.id.tv_jinxuan_more);
       if (tvJinxuanMore == null) {
         break missingId;
@@ -193,7 +187,6 @@ public final class FragmentTabHome2Binding implements ViewBinding {
           rclBaseKecheng, rclJinXuan, rclWenzhang, tvJinxuanMore, tvJinxuanTitle, tvWenzhangMore,
           tvZhiyeMore, tvZhiyeTitle, wenzhangTitle);
     }
-    // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -99,7 +99,6 @@ public final class ItemMyExcelBinding implements ViewBinding {
         break missingId;
       }
 
-      // This cast fails with ClassCastException if the root is not a ConstraintLayout.
       return new ItemMyExcelBinding((ConstraintLayout) rootView, appCompatImageView, btnMore,
           tvName, tvSize);
     }

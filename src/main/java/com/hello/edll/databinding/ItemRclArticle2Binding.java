@@ -87,8 +87,6 @@ public final class ItemRclArticle2Binding implements ViewBinding {
       }
 
       id = R.id.tv_see_more;
-      // A view under this id that is not an AppCompatTextView throws ClassCastException here,
-      // before the missing-view check.
       AppCompatTextView tvSeeMore = rootView.findViewById(R.id.tv_see_more);
       if (tvSeeMore == null) {
         break missingId;
@@ -100,7 +98,6 @@ public final class ItemRclArticle2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This assumes the layout root is a ConstraintLayout.
       return new ItemRclArticle2Binding((ConstraintLayout) rootView, ivPic, tvName, tvSeeMore,
           tvSubTitle);
     }

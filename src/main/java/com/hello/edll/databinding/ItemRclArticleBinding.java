@@ -86,8 +86,6 @@ public final class ItemRclArticleBinding implements ViewBinding {
       }
 
       id = R.id.tv_see_more;
-      // A view under this id that is not an AppCompatTextView throws ClassCastException here,
-      // before the missing-view check.
       AppCompatTextView tvSeeMore = rootView.findViewById(R.id.tv_see_more);
       if (tvSeeMore == null) {
         break missingId;
@@ -99,7 +97,6 @@ public final class ItemRclArticleBinding implements ViewBinding {
         break missingId;
       }
 
-      // This assumes the layout root is a ConstraintLayout.
       return new ItemRclArticleBinding((ConstraintLayout) rootView, ivPic, tvName, tvSeeMore,
           tvSubTitle);
     }

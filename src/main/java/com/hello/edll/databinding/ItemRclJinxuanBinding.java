@@ -55,7 +55,6 @@ public final class ItemRclJinxuanBinding implements ViewBinding {
     // Passing parent without attaching lets the inflater build layout params from it. Attaching
     // happens separately below.
     View root = inflater.inflate(R.layout.item_rcl_jinxuan, parent, false);
-    // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class ItemRclJinxuanBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.iv_pic;
-      ImageView ivPic = (ImageView) rootView.findViewById(id);
+      ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_watch;
-      TextView tvWatch = (TextView) rootView.findViewById(id);
+      TextView tvWatch = rootView.findViewById(id);
       if (tvWatch == null) {
         break missingId;
       }

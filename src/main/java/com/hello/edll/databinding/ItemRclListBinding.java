@@ -80,44 +80,41 @@ public final class ItemRclListBinding implements ViewBinding {
         // is reported, because id is left at that value.
         missingId: {
             id = R.id.cb_start;
-            AppCompatCheckBox cbStart = (AppCompatCheckBox) rootView.findViewById(id);
+            AppCompatCheckBox cbStart = rootView.findViewById(id);
             if (cbStart == null) {
                 break missingId;
             }
             
             id = R.id.player;
-            // If the view under R.id.player has a different type, the cast fails with
-            // ClassCastException rather than the missing-view error.
-            IjkVideoView player = (IjkVideoView) rootView.findViewById(id);
+            IjkVideoView player = rootView.findViewById(id);
             if (player == null) {
                 break missingId;
             }
             
             id = R.id.tv_name;
-            AppCompatTextView tvName = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvName = rootView.findViewById(id);
             if (tvName == null) {
                 break missingId;
             }
             
             id = R.id.tv_time;
-            AppCompatTextView tvTime = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvTime = rootView.findViewById(id);
             if (tvTime == null) {
                 break missingId;
             }
             
             id = R.id.tv_type;
-            AppCompatTextView tvType = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvType = rootView.findViewById(id);
             if (tvType == null) {
                 break missingId;
             }
             
             id = R.id.tv_watch;
-            AppCompatTextView tvWatch = (AppCompatTextView) rootView.findViewById(id);
+            AppCompatTextView tvWatch = rootView.findViewById(id);
             if (tvWatch == null) {
                 break missingId;
             }
             
-            // The root must itself be a ConstraintLayout, or this cast throws.
             return new ItemRclListBinding((ConstraintLayout) rootView, cbStart, player, tvName,
                 tvTime, tvType, tvWatch);
         }

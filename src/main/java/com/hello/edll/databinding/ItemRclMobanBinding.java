@@ -68,19 +68,19 @@ public final class ItemRclMobanBinding implements ViewBinding {
     // the message turns into a resource name of the form <package>:id/btn_download.
     missingId: {
       id = R.id.btn_download;
-      AppCompatTextView btnDownload = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView btnDownload = rootView.findViewById(id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.iv_pic;
-      ImageView ivPic = (ImageView) rootView.findViewById(id);
+      ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }

@@ -52,9 +52,8 @@ public final class ItemRclTagBinding implements ViewBinding {
   public static ItemRclTagBinding bind(@NonNull View rootView) {
     // With only one view to find, the check is inline rather than a labeled block. A missing
     // tv_tag throws NullPointerException naming that id.
-    TextView tvTag = (TextView) rootView.findViewById(R.id.tv_tag);
+    TextView tvTag = rootView.findViewById(R.id.tv_tag);
     if (tvTag == null) {
-      // Only reached when the lookup above found nothing.
       String missingId = rootView.getResources().getResourceName(R.id.tv_tag);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -69,29 +69,28 @@ public final class ItemRclVideoGroupBinding implements ViewBinding {
   @NonNull
   public static ItemRclVideoGroupBinding bind(@NonNull View rootView) {
     int id;
-    // A missing view ends the block with id still set to it. A view of the wrong type throws
-    // ClassCastException at its cast instead.
+    // A missing view ends the block with id still set to it.
     missingId: {
       id = R.id.btn_download;
-      AppCompatTextView btnDownload = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView btnDownload = rootView.findViewById(id);
       if (btnDownload == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_pic;
-      AppCompatImageView tvPic = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView tvPic = rootView.findViewById(id);
       if (tvPic == null) {
         break missingId;
       }
 
       id = R.id.tv_watch;
-      AppCompatTextView tvWatch = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvWatch = rootView.findViewById(id);
       if (tvWatch == null) {
         break missingId;
       }

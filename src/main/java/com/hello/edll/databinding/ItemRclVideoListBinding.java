@@ -69,19 +69,19 @@ public final class ItemRclVideoListBinding implements ViewBinding {
     // run in field order.
     missingId: {
       id = R.id.iv_pic;
-      CircleImageView ivPic = (CircleImageView) rootView.findViewById(id);
+      CircleImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }

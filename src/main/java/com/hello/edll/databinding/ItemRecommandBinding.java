@@ -69,24 +69,23 @@ public final class ItemRecommandBinding implements ViewBinding {
     // runs only when all three views are found.
     missingId: {
       id = R.id.iv_bg;
-      AppCompatImageView ivBg = (AppCompatImageView) rootView.findViewById(id);
+      AppCompatImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      AppCompatTextView tvName = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_watch;
-      AppCompatTextView tvWatch = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvWatch = rootView.findViewById(id);
       if (tvWatch == null) {
         break missingId;
       }
 
-      // The root must be a ConstraintLayout, otherwise this cast throws.
       return new ItemRecommandBinding((ConstraintLayout) rootView, ivBg, tvName, tvWatch);
     }
     String missingId = rootView.getResources().getResourceName(id);

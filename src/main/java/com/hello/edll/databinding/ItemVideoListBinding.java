@@ -65,22 +65,21 @@ public final class ItemVideoListBinding implements ViewBinding {
   public static ItemVideoListBinding bind(@NonNull View rootView) {
     int id;
     // id ends on the first view not found, and its resource name goes into the exception message.
-    // A view of the wrong type throws ClassCastException at its cast instead.
     missingId: {
       id = R.id.iv_pic;
-      CircleImageView ivPic = (CircleImageView) rootView.findViewById(id);
+      CircleImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvDescription = rootView.findViewById(id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tv_name1;
-      AppCompatTextView tvName1 = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView tvName1 = rootView.findViewById(id);
       if (tvName1 == null) {
         break missingId;
       }
