@@ -37,8 +37,6 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
      * 准备开始
      */
     val startedLesson: Array<VideoClass> by lazy {
-        // Ids here mix two shapes, some with an "a" form and some with a "playlist" form. They are
-        // stored as they are, and nothing in this class parses them.
         arrayOf(
             VideoClass("Excel2013从入门到精通 实用技巧 函数公式 透视表", "iqy_a_19rrh10nc5"),
             VideoClass("冯注龙的零基础Excel教程", "iqy_a_19rrh752bx"),
@@ -69,8 +67,6 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
      * 高阶拔高
      */
     val highLesson: Array<VideoClass> by lazy {
-        // The last entry uses a different id prefix from the rest. findPic matches ids only as
-        // substrings, so it accepts any shape.
         arrayOf(
             VideoClass("《Excel技巧大全》超全面办公必备技巧", "iqy_a_19rrhrhbnt"),
             VideoClass("Excel 技巧大全", "iqy_a_19rrgief3h"),
@@ -132,8 +128,6 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
      * 所有文章的liveData
      */
     val allArticlesLiveData: MutableLiveData<List<Article>> by lazy {
-        // Created on first access. obtainArticles is the only shown writer, and it always posts
-        // instead of calling setValue, so writes may come from any thread.
         MutableLiveData<List<Article>>()
     }
 
@@ -510,9 +504,8 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
                 throw IndexOutOfBoundsException()
             }
             // shuffled() returns a new list, so the stored order of _allArticles never changes.
-            // take(num) then yields num distinct entries. For example, num = 5 posts 5 random
-            // articles out of 57. postValue can be called from any thread. If several posts happen
-            // before the main thread runs, only the last value reaches observers.
+            // If several posts happen before the main thread runs, only the last value reaches
+            // observers.
             allArticlesLiveData.postValue(_allArticles.shuffled().take(num).toMutableList())
         }
     }
@@ -529,12 +522,7 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
         list.addAll(startedLesson)
         list.addAll(middleLesson)
         list.addAll(highLesson)
-        // Shuffling happens before take, so the result is a random sample and not the first num
-        // lessons.
         Collections.shuffle(list)
-        // take never pads the result. With 27 lessons (4 + 9 + 7 + 7), num = 5 returns 5 random
-        // lessons, and num = 40 returns all 27 in shuffled order. A negative num makes take throw
-        // IllegalArgumentException. Nothing here turns that into an empty list.
         return list.take(num)
     }
 
@@ -544,8 +532,6 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
      * @return 文件的绝对路径，找不到时为null
      */
     fun findPic(pid: String): String? {
-        // listFiles() returns null when the cache path is not a directory or cannot be read. The
-        // null-safe run below then skips the loop, and the method falls through to return null.
         val files = File(VideoUtil.getCacheDir(context)).listFiles()
         files?.run {
             for (file in files) {
@@ -559,8 +545,6 @@ class HomeViewModel(val context: Context) : BaseViewModel() {
                 }
             }
         }
-        // Reached when the directory is missing or unreadable, when it is empty, or when no path
-        // contains pid.
         return null
     }
 

@@ -33,19 +33,18 @@ class JinXuanFragment : BaseFragment() {
                 setLayoutManager(GridLayoutManager(context, 2))
                 // Lessons are read once here, so the grid does not refresh on later changes and
                 // initialSubscribe has nothing to observe.
-                val data = model.allLesson
-                val arr = data.map {
+                val cards = model.allLesson.map {
                     // The view count is random on each build. nextInt(5) gives 0–4 and nextInt(9)
                     // gives 0–8, e.g. "3.7万人观看".
                     JinXuan(it.itemNameStr,it.pid,"${Random().nextInt(5)}.${Random().nextInt(9)}万人观看")
                 }.toMutableList()
 
-                setDataList(arr)
+                setDataList(cards)
                 onConvert { viewHolder, item, position ->
-                    val pic = model.findPic(item.pid)
+                    val picPath = model.findPic(item.pid)
                     // With no stored cover, it falls back to tp_1..tp_3 by position (position 4
                     // gives tp_2). The load is skipped when the context is null.
-                    if (pic == null){
+                    if (picPath == null){
                         context?.getResourceId("tp_" + (position % 3 + 1), "mipmap")?.apply {
                             Glide.with(requireContext())
                                 .load(this)
@@ -56,7 +55,7 @@ class JinXuanFragment : BaseFragment() {
                         }
                     }else{
                         Glide.with(requireContext())
-                            .load(pic)
+                            .load(picPath)
                             .error(R.mipmap.aa_qsy)
                             .placeholder(R.mipmap.aa_qsy)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -71,7 +70,6 @@ class JinXuanFragment : BaseFragment() {
                 }
                 onItemClick { _, item, _ ->
                     startActivity(Intent(context, VideoPlayActivity::class.java).apply {
-                        // VideoPlayActivity receives the lesson id under the "pid" key.
                         putExtra("pid", item.pid)
                     })
                 }

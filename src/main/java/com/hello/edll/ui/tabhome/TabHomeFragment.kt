@@ -37,8 +37,6 @@ class TabHomeFragment : BaseFragment() {
 
     override fun initialView() {
         iv_banner.setOnClickListener {
-            // startCreateExcel runs only through the completion callback of the storage permission
-            // request.
             requestPermission(
                 arrayListOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -95,7 +93,6 @@ class TabHomeFragment : BaseFragment() {
                     .setImageResource(item.drawableRes)
                 holder.convertView.findViewById<AppCompatTextView>(R.id.tv_name).run { text = item.name }
                 holder.convertView.findViewById<AppCompatTextView>(R.id.tv_watch).run {
-                    // watchNum is a Float, so 2.4f is shown as "2.4".
                     text = getString(R.string.watch_num, item.watchNum.toString())
                 }
             }
@@ -154,7 +151,6 @@ class TabHomeFragment : BaseFragment() {
 
     override fun initialSubscribe() {
         model.allArticlesLiveData.observe(viewLifecycleOwner, Observer {
-            // A null emission is ignored and the previous list stays on screen.
             it?.run {
                 // The adapter's own list is refilled in place rather than replaced, then the whole
                 // list is redrawn because every item may have changed.

@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.fragment_tab_home.*
 
 class TabHomeFragment2 : BaseFragment() {
     private var itemSelectPosition = 0 //表示默认选中第0个
-    private lateinit var tabHomeaAapter:TabHomeAdapter
+    private lateinit var tabHomeAdapter:TabHomeAdapter
 
     override fun getLayout(): Int = R.layout.fragment_tab_home
     //    标签
@@ -33,8 +33,6 @@ class TabHomeFragment2 : BaseFragment() {
         tv_hot.setOnClickListener {
             itemSelectPosition = 0
             updateItem()
-            // updateItem runs at once for the tap. The page callback below may run it again with
-            // the same position, which gives the same result.
             vp_list.currentItem = itemSelectPosition
         }
         tv_occupation.setOnClickListener {
@@ -48,8 +46,8 @@ class TabHomeFragment2 : BaseFragment() {
             vp_list.currentItem = itemSelectPosition
         }
 //加载适配器
-        tabHomeaAapter=TabHomeAdapter(this)
-        vp_list.adapter =tabHomeaAapter
+        tabHomeAdapter=TabHomeAdapter(this)
+        vp_list.adapter =tabHomeAdapter
 
 //滑动页面时同步更新选中的标签
         vp_list.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

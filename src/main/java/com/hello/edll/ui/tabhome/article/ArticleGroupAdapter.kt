@@ -15,12 +15,12 @@ import kotlin.random.Random
  * The fragment is held weakly. Inflation uses get()!!, so it throws if the fragment has been
  * collected. Binding only leaves the count text null in that case.
  */
-class ArticleGroupAdapter(context: Fragment) :
+class ArticleGroupAdapter(fragment: Fragment) :
     RecyclerView.Adapter<ArticleGroupAdapter.ViewHolder>() {
 
     private val list = mutableListOf<Article>()
     //承载上下文是Fragment
-    private val contextWrf = WeakReference(context)
+    private val fragmentRef = WeakReference(fragment)
 
     override fun getItemCount(): Int = list.size
 
@@ -41,7 +41,7 @@ class ArticleGroupAdapter(context: Fragment) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(
             ItemRclArticleBinding.inflate(
-                LayoutInflater.from(contextWrf.get()!!.context), parent, false
+                LayoutInflater.from(fragmentRef.get()!!.context), parent, false
             )
         )
 
@@ -57,7 +57,7 @@ class ArticleGroupAdapter(context: Fragment) :
 
             ui.tvSubTitle.text = item.typeTitle
 
-            ui.tvSeeMore.text = contextWrf.get()?.getString(
+            ui.tvSeeMore.text = fragmentRef.get()?.getString(
                 R.string.watch_num,
                 "${Random.nextInt(4)}.${Random.nextInt(9)}"
             )

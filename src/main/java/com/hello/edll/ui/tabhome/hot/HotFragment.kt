@@ -61,7 +61,6 @@ class HotFragment : BaseFragment() {
             )
         }
 
-        // Both "more" links open the same ALL listing.
         tv_more_recommand_lesson.setOnClickListener {
             findNavController().navigate(
                 R.id.action_to_more_lesson, bundleOf(
@@ -77,8 +76,6 @@ class HotFragment : BaseFragment() {
             )
         }
 
-        // Every VideoPlayActivity launch in this fragment passes its video id under the "pid"
-        // extra.
         appCompatImageView4.setOnClickListener {
             startActivity(Intent(context, VideoPlayActivity::class.java).apply {
                 putExtra("pid", "iqy_a_19rrgi62bt")
@@ -91,7 +88,6 @@ class HotFragment : BaseFragment() {
         }
         rcl_recommand.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rcl_recommand.adapter = RecommandAdapter()
-        // Hot lessons are laid out two per row.
         rcl_hot_lesson.layoutManager = GridLayoutManager(context, 2)
         rcl_hot_lesson.adapter = HotLessonAdapter()
     }
@@ -175,23 +171,21 @@ class HotFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val vc = list[position]
-            val findPic = model.findPic(vc.pid)
+            val picPath = model.findPic(vc.pid)
             // Both branches use aa_qsy as placeholder and error image, so a failed load looks the
             // same either way.
-            if (findPic == null) {
+            if (picPath == null) {
                 // No remote picture: fall back to one of the bundled tp_1..tp_3 images
                 context?.apply {
                     // Cycles through tp_1..tp_3 by position; for example, position 4 gives 4 % 3 +
                     // 1 = 2, so "tp_2".
-                    val resouseId = this.getResourceId("tp_${position % 3 + 1}", "mipmap")
-                    // Glide.with(fragment) ties the request to this fragment's lifecycle; inside
-                    // context?.apply no image is loaded at all when the fragment has no context.
-                    Glide.with(this@HotFragment).load(resouseId).error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
+                    val resId = this.getResourceId("tp_${position % 3 + 1}", "mipmap")
+                    Glide.with(this@HotFragment).load(resId).error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.itemView.findViewById<CircleImageView>(R.id.iv_pic))
                 }
             } else {
-                Glide.with(this@HotFragment).load(findPic).error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
+                Glide.with(this@HotFragment).load(picPath).error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.itemView.findViewById<CircleImageView>(R.id.iv_pic))
             }

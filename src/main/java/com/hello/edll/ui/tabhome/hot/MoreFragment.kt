@@ -63,11 +63,9 @@ class MoreFragment : BaseFragment() {
             null,
             0f,
             {
-                // The toolbar back action pops this fragment off the navigation back stack.
                 findNavController().navigateUp()
             }
         )
-        // Two columns per row.
         rcl_hot_lesson.layoutManager = GridLayoutManager(context, 2)
         rcl_hot_lesson.adapter = HotLessonAdapter()
     }
@@ -85,26 +83,24 @@ class MoreFragment : BaseFragment() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val vc = list[position]
-            val pid = vc.pid
-            val picUrl = model.findPic(pid)
+            val picPath = model.findPic(vc.pid)
             // With no picture for this pid, one of tp_1..tp_3 is used by position, e.g. position 4
             // gives 4 % 3 + 1 = 2, so tp_2. Nothing is loaded if context or the resource id is
             // null.
-            if (picUrl == null) {
+            if (picPath == null) {
                 context?.getResourceId("tp_${position % 3 + 1}", "mipmap")?.let {
                     Glide.with(this@MoreFragment).load(it)
                         .error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.view.iv_pic)
                 }
             } else
-                Glide.with(this@MoreFragment).load(picUrl)
+                Glide.with(this@MoreFragment).load(picPath)
                     .error(R.mipmap.aa_qsy).placeholder(R.mipmap.aa_qsy)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.view.iv_pic)
             holder.view.tv_name1.text = vc.itemNameStr
 
             holder.itemView.setOnClickListener {
                 startActivity(Intent(context, VideoPlayActivity::class.java).apply {
-                    // VideoPlayActivity receives only the pid.
                     putExtra("pid", vc.pid)
                 })
             }

@@ -42,10 +42,9 @@ class OccupationFragment : BaseFragment() {
         // Must run after attach(), which creates the tab views this method resizes.
         updateTabLayoutTab()
         val cal = Calendar.getInstance()
-        val day = cal.get(Calendar.HOUR_OF_DAY)
-        // The variable holds the hour (0–23), not the day. Hours 0–5 and 18–23 use the gy2 image,
-        // and hour 17 still gets the daytime one.
-        if (6 > day || 17 < day) {
+        val hour = cal.get(Calendar.HOUR_OF_DAY)
+        // Hours 0–5 and 18–23 use the gy2 image, and hour 17 still gets the daytime one.
+        if (6 > hour || 17 < hour) {
             iv_motto.setImageResource(R.mipmap.aa_sy_zy_gy2)
         } else {
             iv_motto.setImageResource(R.mipmap.aa_sy_zy_gy)
@@ -131,8 +130,11 @@ class OccupationFragment : BaseFragment() {
             viewType: Int
         ): ViewHolder {
             return ViewHolder(AppCompatImageView(requireContext()).apply {
-                // -1 is MATCH_PARENT. ViewPager2 requires every page to fill the pager.
-                layoutParams = RecyclerView.LayoutParams(-1, -1)
+                // ViewPager2 requires every page to fill the pager.
+                layoutParams = RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT
+                )
             })
         }
 
