@@ -75,9 +75,9 @@ fun Context.getImageFromAssetsFile(fileName: String): Bitmap? {
     var image: Bitmap? = null
     val am = this.getAssets()
     try {
-        val `is`: InputStream = am.open("$fileName.webp")
-        image = BitmapFactory.decodeStream(`is`)
-        `is`.close()
+        val inputStream: InputStream = am.open("$fileName.webp")
+        image = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
     } catch (e: IOException) {
         e.printStackTrace()
     }
@@ -124,15 +124,15 @@ fun Context.getExcelDownLoadDir(): String {
 
 // Prefers external storage; falls back to the app's internal files dir, or "" if neither can be created.
 private fun Context.getExcelDownLoadDir(
-    directoryDocuments: String,
-    excelDir: String
+    publicDirName: String,
+    internalDirName: String
 ): String {
     var result = ""
     val sdCardExist = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
     if (sdCardExist) {
         val sdCardDir: File = Environment.getExternalStorageDirectory()
         val dirPath: String = sdCardDir.absolutePath + File.separator +
-                directoryDocuments + File.separator + this.getPackageName()
+                publicDirName + File.separator + this.getPackageName()
         val path = File(dirPath);
         if (path.exists()) {
             return dirPath
@@ -144,7 +144,7 @@ private fun Context.getExcelDownLoadDir(
     }
     val internalDir = this.filesDir
     val dirPath = internalDir.absolutePath + File.separator +
-            excelDir
+            internalDirName
     val path = File(dirPath);
     // && binds tighter than ||, so an existing directory is accepted, otherwise mkdirs must
     // succeed.
@@ -228,12 +228,12 @@ fun Context.initCustomToolbar(
         toolbarTitle.setTextAppearance(this, titleAppearanceResId)
     }
 
-    val toolbarSubMit = view.findViewById<AppCompatTextView>(R.id.toolbar_submit);
-    toolbarSubMit.text = submit
+    val toolbarSubmit = view.findViewById<AppCompatTextView>(R.id.toolbar_submit);
+    toolbarSubmit.text = submit
     // Same precedence for the submit text as for the title.
     if (submitAppearanceResId == null) {
         colorRes?.let {
-            toolbarSubMit.setTextColor(
+            toolbarSubmit.setTextColor(
                 ContextCompat.getColor(
                     this,
                     it
@@ -241,18 +241,18 @@ fun Context.initCustomToolbar(
             )
         }
     } else {
-        toolbarSubMit.setTextAppearance(this, submitAppearanceResId)
+        toolbarSubmit.setTextAppearance(this, submitAppearanceResId)
     }
-    toolbarSubMit.apply {
+    toolbarSubmit.apply {
 
        setOnClickListener { actionSubmit?.invoke() }
     }
 
 
-    val mLayoutParam = view.layoutParams as ViewGroup.MarginLayoutParams
+    val params = view.layoutParams as ViewGroup.MarginLayoutParams
     // Truncates: 24.5dp at density 2.0 gives 49px, 24.3dp gives 48px.
-    mLayoutParam.topMargin = dp2px(topMargin).toInt()
-    view.layoutParams = mLayoutParam
+    params.topMargin = dp2px(topMargin).toInt()
+    view.layoutParams = params
 }
 
 /**

@@ -34,7 +34,6 @@ class MineViewModel(private val context: Context, private val api: VideoService)
         }catch (e:Throwable){
             // 清理失败时同样结束清理状态
         }
-        // Set even when clearing throws, so the in-progress flag is always reset to false.
         textLiveData.value = Pair(false, context.getString(R.string.clear_finish))
     }
 
@@ -57,8 +56,6 @@ class MineViewModel(private val context: Context, private val api: VideoService)
             videoRecordLiveData.postValue(result)
         }catch (e : Throwable){
             Logger.d(e.message)
-            // On failure, return before the success message so it is posted only after records
-            // were delivered.
             return@launch
         }
         messageLiveData.postValue("获取成功")

@@ -34,8 +34,8 @@ class TabMimeFragment: BaseFragment() {
 
         cl_about_us.setOnClickListener {
             val intent = Intent(activity, AboutUsActivity::class.java).apply {
-                putExtra("launchres", R.mipmap.ic_launcher)
-                putExtra("version_nmae", CustomerServiceQQ.getQQByCompanyName(getString(R.string.company_name)))
+                putExtra(AboutUsActivity.LAUNCHRES, R.mipmap.ic_launcher)
+                putExtra(AboutUsActivity.VERSION_NAME, CustomerServiceQQ.getQQByCompanyName(getString(R.string.company_name)))
             }
             startActivity(intent)
         }
@@ -83,7 +83,6 @@ class TabMimeFragment: BaseFragment() {
         })
 
         model.cacheMessageLiveData.observe(viewLifecycleOwner, Observer {
-            // Null or empty text shows "0KB" instead of a blank label.
             tv_cache.text = if (it.isNullOrEmpty()) "0KB" else it
         })
 

@@ -47,17 +47,17 @@ class CenterLeftViewModel(private val context: Context) : BaseViewModel() {
 
     fun obtainFiles() = viewModelScope.launch {
 
-        val file = File(
+        val dir = File(
             ExcelHelper.getExcelDir(context)
         )
 
         val files = mutableListOf<File>()
 
-        if (file.canRead() && file.isDirectory) {
-            val records = file.listFiles()
-            if (!records.isNullOrEmpty()) {
+        if (dir.canRead() && dir.isDirectory) {
+            val children = dir.listFiles()
+            if (!children.isNullOrEmpty()) {
                 files.addAll(
-                    records
+                    children
                 )
             }
         }

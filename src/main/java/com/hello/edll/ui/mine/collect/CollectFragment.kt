@@ -59,8 +59,7 @@ class CollectFragment : Fragment() {
                 )
             }
 
-            val lm = LinearLayoutManager(context)
-            rclList.layoutManager = lm
+            rclList.layoutManager = LinearLayoutManager(context)
             val adapter = CollectListAdapter(this@CollectFragment)
             rclList.adapter = adapter
             rclList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -119,8 +118,7 @@ class CollectFragment : Fragment() {
         val isRecord = mType == "record"
         if (isRecord) videoRecord.isRecord = false else videoRecord.isCollect = false
         videoRecord.saveOrUpdate()
-        // size still counts the removed item, so size < 2 means the list is now empty. For
-        // example, size 1 hides the list.
+        // size still counts the removed item, so size < 2 means the list is now empty.
         showEmpty(size < 2)
     }
 

@@ -35,6 +35,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.hello.edll.constant.ConstantKt.SUCCESS_CODE;
+
 /**
  * Shows collected video records, one player per row. Only one row plays at a time: mPlayer holds
  * the last started player and playIndex its position, with -1 meaning none.
@@ -49,7 +51,7 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
      * Thumbnail tasks keyed by adapter position, so they can be cancelled when a row is recycled
      * or the adapter is released.
      */
-    private SparseArray<LoadThumbTask> map;
+    private SparseArray<LoadThumbTask> mThumbTasks;
     /**
      * A weak reference, so the adapter does not keep the fragment alive. Every use calls get() at
      * that moment.
@@ -57,61 +59,60 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
     final WeakReference<CollectFragment> mFragmentWeakReference;
 
     public CollectListAdapter(CollectFragment collectFragment) {
-        map = new SparseArray<>();
+        mThumbTasks = new SparseArray<>();
         mFragmentWeakReference = new WeakReference<>(collectFragment);
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemRclListBinding itemView = ItemRclListBinding.inflate(mFragmentWeakReference.get().getLayoutInflater(), parent, false);
-        return new ViewHolder(itemView);
+        ItemRclListBinding binding = ItemRclListBinding.inflate(mFragmentWeakReference.get().getLayoutInflater(), parent, false);
+        return new ViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final VideoRecord bean = mList.get(position);
         // The listener of the row's previous binding must not see this change.
-        holder.mItemView.cbStart.setOnCheckedChangeListener(null);
-        holder.mItemView.cbStart.setChecked(bean.isCollect());
+        holder.mBinding.cbStart.setOnCheckedChangeListener(null);
+        holder.mBinding.cbStart.setChecked(bean.isCollect());
         // The position is read when the checkbox changes, not when the row is bound, because
         // removals shift the rows after the bound position.
-        holder.mItemView.cbStart.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        holder.mBinding.cbStart.setOnCheckedChangeListener((buttonView, isChecked) -> {
             final VideoRecord record = mList.get(holder.getAdapterPosition());
             record.setCollect(isChecked);
             record.saveOrUpdate();
             mFragmentWeakReference.get().updateStart(isChecked, holder.getAdapterPosition(), mList.size());
         });
         final StandardVideoController controller = new StandardVideoController(mFragmentWeakReference.get().requireContext());
-        holder.mItemView.player.setVideoController(controller);
-        holder.mItemView.tvWatch.setText(String.valueOf(bean.getWatchNum()));
-        holder.mItemView.tvName.setText(bean.getVideoName());
+        holder.mBinding.player.setVideoController(controller);
+        holder.mBinding.tvWatch.setText(String.valueOf(bean.getWatchNum()));
+        holder.mBinding.tvName.setText(bean.getVideoName());
         // The thumbnail name keeps pid and drops vid's extension. For example, pid 7 with vid
         // "a.mp4" gives "7-a.png". vid must contain a dot, or substring throws.
         final String fileName = bean.getVid();
-        // thumbnail file name: "<pid>-<vid without extension>.png"
         String thumbNail = bean.getPid() + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".png";
         // The placeholder cycles through tp_1, tp_2 and tp_3 by position. For example, position 4
         // gives tp_2. A lookup result below 1 falls back to tp_1.
-        int resouseId = ContextExtKt.getResourceId(mFragmentWeakReference.get().requireContext(), "tp_" + (position % 3 + 1), "mipmap");
-        resouseId = resouseId < 1 ? R.mipmap.tp_1 : resouseId;
+        int placeholderId = ContextExtKt.getResourceId(mFragmentWeakReference.get().requireContext(), "tp_" + (position % 3 + 1), "mipmap");
+        placeholderId = placeholderId < 1 ? R.mipmap.tp_1 : placeholderId;
         final File file = VideoUtil.getFile(mFragmentWeakReference.get().getContext(), thumbNail);
         // This is checked before Glide loads, so a missing thumbnail is generated only when the
         // video URL has to be fetched.
         boolean needCreateThumb = !file.exists();
-        Glide.with(mFragmentWeakReference.get().requireContext()).load(file).placeholder(resouseId).error(resouseId).diskCacheStrategy(DiskCacheStrategy.ALL).into(controller.getThumb());
-        final String localfilePath = VideoUtil.getCacheDir(mFragmentWeakReference.get().getContext());
-        File video = new File(localfilePath + "/video/" + bean.getVid());
+        Glide.with(mFragmentWeakReference.get().requireContext()).load(file).placeholder(placeholderId).error(placeholderId).diskCacheStrategy(DiskCacheStrategy.ALL).into(controller.getThumb());
+        final String cacheDir = VideoUtil.getCacheDir(mFragmentWeakReference.get().getContext());
+        File video = new File(cacheDir + "/video/" + bean.getVid());
         Logger.d(video.getAbsolutePath());
         // A downloaded copy plays from disk. Otherwise the play URL is requested from the server.
         if (video.exists()) {
-            holder.mItemView.player.setUrl(video.getAbsolutePath());
+            holder.mBinding.player.setUrl(video.getAbsolutePath());
         } else {
             loadVideo(holder, controller, needCreateThumb);
         }
         // A recycled row drops the listener of its previous binding.
-        holder.mItemView.player.clearOnVideoViewStateChangeListeners();
-        holder.mItemView.player.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
+        holder.mBinding.player.clearOnVideoViewStateChangeListeners();
+        holder.mBinding.player.addOnVideoViewStateChangeListener(new OnVideoViewStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
 
@@ -119,8 +120,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
             @Override
             public void onPlayStateChanged(int playState) {
-                // 0: idle, show the title and watch count again
-                if (playState == 0) {
+                // Idle: show the title and watch count again
+                if (playState == IjkVideoView.STATE_IDLE) {
                     updateView(holder, View.VISIBLE);
                 } else {
                     updateView(holder, View.GONE);
@@ -133,8 +134,8 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
             if (mPlayer != null) {
                 mPlayer.release();
             }
-            mPlayer = holder.mItemView.player;
-            holder.mItemView.player.start();
+            mPlayer = holder.mBinding.player;
+            holder.mBinding.player.start();
             playIndex = holder.getAdapterPosition();
             bean.setRecord(true);
             bean.saveOrUpdate();
@@ -166,37 +167,37 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
         // Tasks are keyed by adapter position, the same key loadThumb stores them under.
-        final LoadThumbTask loadThumbTask = map.get(holder.getAdapterPosition());
+        final LoadThumbTask loadThumbTask = mThumbTasks.get(holder.getAdapterPosition());
         if (loadThumbTask != null) {
             loadThumbTask.cancel(true);
-            map.remove(holder.getAdapterPosition());
+            mThumbTasks.remove(holder.getAdapterPosition());
         }
     }
 
     /**
      * An existing thumbnail file is shown directly. Otherwise any task already registered for this
-     * position is cancelled and replaced in the map by a new one, as a task runs only once.
+     * position is cancelled and replaced in mThumbTasks by a new one, as a task runs only once.
      */
-    private void loadThumb(VideoClassDetail videoClassDetail, VideoRecord datasBean, StandardVideoController controller, int postion) {
-        final String fileName = datasBean.getVid();
-        String thumbNail = datasBean.getPid() + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".png";
+    private void loadThumb(VideoClassDetail videoClassDetail, VideoRecord bean, StandardVideoController controller, int position) {
+        final String fileName = bean.getVid();
+        String thumbNail = bean.getPid() + "-" + fileName.substring(0, fileName.lastIndexOf(".")) + ".png";
         final File file = VideoUtil.getFile(mFragmentWeakReference.get().getContext(), thumbNail);
         if (file.exists()) {
             Glide.with(mFragmentWeakReference.get().requireContext()).load(file).diskCacheStrategy(DiskCacheStrategy.ALL).into(controller.getThumb());
         } else {
-            LoadThumbTask loadThumbTask = map.get(postion);
+            LoadThumbTask loadThumbTask = mThumbTasks.get(position);
             if (loadThumbTask != null) {
                 loadThumbTask.cancel(true);
             }
             loadThumbTask = new LoadThumbTask();
-            map.put(postion, loadThumbTask);
+            mThumbTasks.put(position, loadThumbTask);
             VideoUtil.loadBitmap(loadThumbTask, mFragmentWeakReference.get().getActivity(), VideoCacheManager.getInstance(mFragmentWeakReference.get().getContext()).getCacheServer().getProxyUrl(videoClassDetail.getData()), controller.getThumb(), controller.getWidth(), controller.getHeight(), thumbNail);
         }
     }
 
     private void updateView(ViewHolder holder, int visibility) {
-        holder.mItemView.tvName.setVisibility(visibility);
-        holder.mItemView.tvWatch.setVisibility(visibility);
+        holder.mBinding.tvName.setVisibility(visibility);
+        holder.mBinding.tvWatch.setVisibility(visibility);
     }
 
     /**
@@ -221,12 +222,12 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
                         final VideoClassDetail body = response.body();
                         // A successful HTTP status alone is not enough; the body must carry code
                         // 200.
-                        if (body != null && body.getCode() == 200) {
+                        if (body != null && body.getCode() == SUCCESS_CODE) {
                             // The row may show another record by now; then this answer is stale.
                             if (holder.getAdapterPosition() == RecyclerView.NO_POSITION || mList.get(holder.getAdapterPosition()) != bean) {
                                 return;
                             }
-                            holder.mItemView.player.setUrl(VideoCacheManager.getInstance(mFragmentWeakReference.get().getContext()).getCacheServer().getProxyUrl(body.getData()));
+                            holder.mBinding.player.setUrl(VideoCacheManager.getInstance(mFragmentWeakReference.get().getContext()).getCacheServer().getProxyUrl(body.getData()));
                             if (needCreateThumb) {
                                 loadThumb(body, bean, controller, holder.getAdapterPosition());
                             }
@@ -262,7 +263,6 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
     @Override
     public int getItemCount() {
-        // Yields 0 for a null or empty list.
         return mList != null && mList.size() > 0 ? mList.size() : 0;
     }
 
@@ -276,11 +276,11 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
             playIndex = -1;
         }
 
-        for (int i = 0; i < map.size(); i++) {
-            int key = map.keyAt(i);
-            map.get(key).cancel(true);
+        for (int i = 0; i < mThumbTasks.size(); i++) {
+            int key = mThumbTasks.keyAt(i);
+            mThumbTasks.get(key).cancel(true);
         }
-        map.clear();
+        mThumbTasks.clear();
     }
 
     public void pause() {
@@ -334,11 +334,11 @@ public class CollectListAdapter extends RecyclerView.Adapter<CollectListAdapter.
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemRclListBinding mItemView;
+        private final ItemRclListBinding mBinding;
 
-        public ViewHolder(@NonNull ItemRclListBinding itemView) {
-            super(itemView.getRoot());
-            mItemView = itemView;
+        public ViewHolder(@NonNull ItemRclListBinding binding) {
+            super(binding.getRoot());
+            mBinding = binding;
         }
     }
 }

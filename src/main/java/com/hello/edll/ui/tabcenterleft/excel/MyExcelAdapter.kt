@@ -23,14 +23,14 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
      * Held weakly so the adapter, kept alive by the RecyclerView, does not keep a finished
      * fragment in memory.
      */
-    private val fragmentWrf = WeakReference(fragment)
+    private val fragmentRef = WeakReference(fragment)
 
     val list = ArrayList<File>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
         // Assumes the fragment is still alive whenever the RecyclerView creates a holder.
-        val fragment = fragmentWrf.get()!!
+        val fragment = fragmentRef.get()!!
 
         val binding = ItemMyExcelBinding.inflate(LayoutInflater.from(fragment.context), parent, false)
 
@@ -43,7 +43,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
         holder.holderView.tvSize.text = CacheUtil.formatFileSize(item.length())
         holder.itemView.setOnClickListener {
             // A tap after the fragment is gone does nothing instead of crashing.
-            fragmentWrf.get()?.context?.startEditExcel(item.absolutePath)
+            fragmentRef.get()?.context?.startEditExcel(item.absolutePath)
         }
         holder.holderView.btnMore.setOnClickListener {
             more(item, holder)
@@ -51,9 +51,9 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
     }
 
     private fun more(item: File, holder: ViewHolder) {
-        val fragment = fragmentWrf.get()!!
+        val fragment = fragmentRef.get()!!
         val sheetDialog = BottomSheetDialog(fragment.requireContext())
-        val view = fragmentWrf.get()!!.layoutInflater.inflate(R.layout.excel_sheet, null)
+        val view = fragment.layoutInflater.inflate(R.layout.excel_sheet, null)
         sheetDialog.setContentView(view)
         view.findViewById<AppCompatTextView>(R.id.tv_cacel).setOnClickListener {
             sheetDialog.dismiss()
@@ -71,7 +71,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
 
     private fun rename(item: File, holder: ViewHolder) {
         val dialog = TipTextComfirmDialog.newInstance(item.nameWithoutExtension, null, "重命名", 1)
-        dialog.show(fragmentWrf.get()!!.childFragmentManager, "tip_dialog")
+        dialog.show(fragmentRef.get()!!.childFragmentManager, "tip_dialog")
         dialog.setOnClickListener(object : TipTextComfirmDialog.OnClickListener {
             override fun onCancel(deleteDialog: TipTextComfirmDialog) {
 
@@ -79,15 +79,15 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
 
             override fun onRight(
                 deleteDialog: TipTextComfirmDialog,
-                path: String?
+                newName: String?
             ) {
-                if (path.isNullOrEmpty()) {
+                if (newName.isNullOrEmpty()) {
                     ToastUtil.showToastShort(dialog.context, "请输入文件名")
                     return
                 }
                 // Keeps the original folder and extension, so renaming "a.xlsx" to "b" gives the
                 // parent path plus "/b.xlsx".
-                val file = File(item.parent + "/" + path + "." + item.extension)
+                val file = File(item.parent + "/" + newName + "." + item.extension)
                 Logger.d("new "+file.absolutePath)
                 // The list changes only when the rename succeeds; on failure, or when another file
                 // already has that name, the row and both files stay as they were.
@@ -102,7 +102,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
 
     private fun delete(item: File, holder: ViewHolder) {
         val dialog = TipTextDialog()
-        dialog.show(fragmentWrf.get()!!.childFragmentManager, "tip_dialog")
+        dialog.show(fragmentRef.get()!!.childFragmentManager, "tip_dialog")
         dialog.mOnClickListener = (object : TipTextDialog.OnClickListener {
             override fun onCancel(deleteDialog: TipTextDialog) {
 
@@ -118,7 +118,7 @@ class MyExcelAdapter(fragment: MyExcelFragment) :
                     // After the last file is removed, reload so the fragment's observer shows the
                     // empty view.
                     if (list.size < 1) {
-                        fragmentWrf.get()?.notifyData()
+                        fragmentRef.get()?.notifyData()
                     }
                 }
             }

@@ -62,9 +62,9 @@ class MyExcelFragment(hideToolbar: Boolean = false) : BaseFragment() {
         if (!hideToolbar) {
             requireView().findViewById<View>(R.id.my_toolbar).show()
         }
-        requireView().findViewById<RecyclerView>(R.id.rcl_list).let { tempRecy ->
-            tempRecy.layoutManager = LinearLayoutManager(context)
-            tempRecy.adapter = myExcelAdapter
+        requireView().findViewById<RecyclerView>(R.id.rcl_list).let { recyclerView ->
+            recyclerView.layoutManager = LinearLayoutManager(context)
+            recyclerView.adapter = myExcelAdapter
         }
     }
 

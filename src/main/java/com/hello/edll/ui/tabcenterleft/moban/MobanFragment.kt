@@ -68,13 +68,13 @@ class MobanFragment : BaseFragment() {
 
                 // Images cycle through moban_img1..8 by position, so position 9 uses moban_img2. A
                 // missing context or failed lookup falls back to moban_img3.
-                val resouseId: Int = getContext()?.getResourceId("moban_img${position % 8 + 1}", "mipmap") ?: 0
-                val image: Int = if (resouseId < 1) {
+                val resId: Int = getContext()?.getResourceId("moban_img${position % 8 + 1}", "mipmap") ?: 0
+                val imageRes: Int = if (resId < 1) {
                     R.mipmap.moban_img3
                 } else {
-                    resouseId
+                    resId
                 }
-                holder.convertView.findViewById<ImageView>(R.id.iv_pic).setImageResource(image)
+                holder.convertView.findViewById<ImageView>(R.id.iv_pic).setImageResource(imageRes)
 
             }
 
@@ -155,9 +155,9 @@ class MobanFragment : BaseFragment() {
     private fun openFile(file: File) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.addCategory("android.intent.category.DEFAULT")
+        intent.addCategory(Intent.CATEGORY_DEFAULT)
         val uri: Uri
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", file)
         } else {
@@ -168,27 +168,27 @@ class MobanFragment : BaseFragment() {
     }
 
     /**
-     * With int1 = 16px, both outer edges get 16 and the column gap is 8 + 8 = 16. Every row gets
+     * With spacing = 16px, both outer edges get 16 and the column gap is 8 + 8 = 16. Every row gets
      * top 16 and bottom 0. Middle columns when spanCount > 2, and NO_POSITION (-1), get no
      * offsets.
      */
-    class GridItemDecoration(private val int1: Int, private val spanCount: Int) : RecyclerView.ItemDecoration() {
+    class GridItemDecoration(private val spacing: Int, private val spanCount: Int) : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            val positon: Int = parent.getChildAdapterPosition(view)
-            if (positon % spanCount == 0) {
-                outRect.left = int1
-                outRect.top = int1
-                outRect.right = int1 / 2
+            val position: Int = parent.getChildAdapterPosition(view)
+            if (position % spanCount == 0) {
+                outRect.left = spacing
+                outRect.top = spacing
+                outRect.right = spacing / 2
                 outRect.bottom = 0
-            } else if (positon % spanCount == spanCount - 1) {
-                outRect.left = int1 / 2
-                outRect.top = int1
-                outRect.right = int1
+            } else if (position % spanCount == spanCount - 1) {
+                outRect.left = spacing / 2
+                outRect.top = spacing
+                outRect.right = spacing
                 outRect.bottom = 0
             }
         }

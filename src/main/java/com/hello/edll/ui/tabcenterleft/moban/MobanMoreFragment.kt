@@ -119,12 +119,12 @@ class MobanMoreFragment : BaseFragment() {
                     // Thumbnails cycle through moban_img1..moban_img8 by position, so position 9
                     // uses moban_img2. A missing context or an id below 1 falls back to
                     // moban_img3.
-                    var picResIndex = context?.getResourceId("moban_img${(position % 8) + 1}", "mipmap")
+                    var resId = context?.getResourceId("moban_img${(position % 8) + 1}", "mipmap")
                         ?: 0
-                    if (picResIndex < 1) {
-                        picResIndex = R.mipmap.moban_img3
+                    if (resId < 1) {
+                        resId = R.mipmap.moban_img3
                     }
-                    holder.convertView.findViewById<ImageView>(R.id.iv_pic).setImageResource(picResIndex)
+                    holder.convertView.findViewById<ImageView>(R.id.iv_pic).setImageResource(resId)
                 }
                 // Copying or opening runs only after the storage permissions are granted.
                 onItemClick { _, item, position ->
@@ -138,8 +138,8 @@ class MobanMoreFragment : BaseFragment() {
                         val path = "${requireContext().getExcelDownLoadDir()}/${item.second}"
                         // The first of the pair is the tag folder inside assets/excel.
                         val assetPath = "excel/${item.first}/${item.second}"
-                        val tempFile = File(path)
-                        itemClick(tempFile, path, assetPath, position)
+                        val file = File(path)
+                        itemClick(file, path, assetPath, position)
                     }
                 }
             }
@@ -166,9 +166,9 @@ class MobanMoreFragment : BaseFragment() {
     //将文件复制到sd卡
     private fun copyFile(assetPath: String, path: String, position: Int) {
         try {
-            val readFileFromAssets = resources.assets.open(assetPath)
+            val inputStream = resources.assets.open(assetPath)
             val file = File(path)
-            copy(readFileFromAssets, file)
+            copy(inputStream, file)
             //扫描文件将其显示在路径里面===============
             MediaScannerConnection.scanFile(
                 context, arrayOf(path),

@@ -44,7 +44,7 @@ class ShowDataAdapter(val fragment: MobanFragment) :
 
         val filePath = fragment.context?.getExcelDownLoadDir() + "/" + item.second
         // Asset path, e.g. Pair("a", "b.xls") gives "excel/a/b.xls".
-        val encrptPath = "excel/" + item.first + "/" + item.second
+        val assetPath = "excel/" + item.first + "/" + item.second
         val file = File(filePath)
         // The download button shows only while no copy exists under the download directory.
         if (file.exists()) {
@@ -60,7 +60,7 @@ class ShowDataAdapter(val fragment: MobanFragment) :
                 RequestCallback { allGranted, _, _ ->
                     if (allGranted)
                         // Runs only when both storage permissions are granted.
-                        itemClick(file, filePath, encrptPath, holder)
+                        itemClick(file, filePath, assetPath, holder)
                 },
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -71,12 +71,12 @@ class ShowDataAdapter(val fragment: MobanFragment) :
             fragment.context?.getResourceId("moban_img" + ((position % 8) + 1), "mipmap") ?: 0
         // Placeholder images cycle through moban_img1..8 by position (position 9 gives
         // moban_img2). A lookup result below 1, or no context, falls back to moban_img3.
-        val resIdBitmap = if (resId < 1) R.mipmap.moban_img3 else resId
-        holder.holderView.tvPic.setImageResource(resIdBitmap)
+        val imageRes = if (resId < 1) R.mipmap.moban_img3 else resId
+        holder.holderView.tvPic.setImageResource(imageRes)
     }
 
     internal fun itemClick(
-        file: File, filePath: String, encrptPath: String, holder: ViewHolder
+        file: File, filePath: String, assetPath: String, holder: ViewHolder
     ) {
         // An existing copy is opened. Otherwise the asset is copied, and the next tap opens it.
         if (file.exists()) {
@@ -86,17 +86,17 @@ class ShowDataAdapter(val fragment: MobanFragment) :
                 ToastUtil.showToastShort(fragment.context, "没有找到应用打开该类型文件")
             }
         } else {
-            copyFile(encrptPath, filePath, holder)
+            copyFile(assetPath, filePath, holder)
         }
 
     }
 
     // 复制文件到 下载目录
     private fun copyFile(
-        filePath: String, downPath: String, holder: ViewHolder
+        assetPath: String, downPath: String, holder: ViewHolder
     ) {
         try {
-            val inStream = fragment.resources.assets.open(filePath)
+            val inStream = fragment.resources.assets.open(assetPath)
             fragment.copy(inStream, File(downPath))
             // 通知媒体库扫描新文件
             MediaScannerConnection.scanFile(
@@ -114,17 +114,13 @@ class ShowDataAdapter(val fragment: MobanFragment) :
     }
 
     private fun openFile(file: File) {
-        // 步骤一：创建Intent类对象
         val intent = Intent(Intent.ACTION_VIEW).apply {
             // 增加启动标记
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            //步骤二：表明用Intent传递操作Category属性在Intent类增加了一个Category
-            addCategory("android.intent.category.DEFAULT")
+            addCategory(Intent.CATEGORY_DEFAULT)
         }
-        // 步骤三：创建Uri类对象
         var uri: Uri
-        if (Build.VERSION.SDK_INT >= 24) { //Android 7.0以上
-            //步骤二：增加启动方式标记
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0以上
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             uri = FileProvider.getUriForFile(
                 fragment.requireContext(), fragment.requireContext().packageName + ".fileprovider", file
