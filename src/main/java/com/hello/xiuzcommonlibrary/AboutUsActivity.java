@@ -19,7 +19,7 @@ public class AboutUsActivity extends AppCompatActivity {
     public static final String LAUNCHRES = "launchres";
     public static final String VERSION_NAME = "version_nmae";
     private int icLaunchRes;
-    private String versionNmae;
+    private String versionName;
 
 
     @Override
@@ -30,20 +30,19 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_about);
         // Falls back to R.drawable.ic_launcher when the caller passes no icon extra.
         icLaunchRes = getIntent().getIntExtra(LAUNCHRES, R.drawable.ic_launcher);
-        versionNmae = getIntent().getStringExtra(VERSION_NAME);
-        // Used only when the caller passes no VERSION_NAME extra.
-        if (versionNmae == null) {
-            versionNmae = "2421172572";
+        versionName = getIntent().getStringExtra(VERSION_NAME);
+        if (versionName == null) {
+            versionName = "2421172572";
         }
 
 
-        LinearLayout flLeft = findViewById(R.id.left);
-        flLeft.setOnClickListener(v -> finish());
-        ImageView ivlaunchRes = findViewById(R.id.iv_ic_launch);
-        ivlaunchRes.setImageResource(icLaunchRes);
+        LinearLayout llLeft = findViewById(R.id.left);
+        llLeft.setOnClickListener(v -> finish());
+        ImageView ivLaunchRes = findViewById(R.id.iv_ic_launch);
+        ivLaunchRes.setImageResource(icLaunchRes);
 
         TextView tvVersionName = findViewById(R.id.tv_version);
-        tvVersionName.setText(getString(R.string.version, versionNmae));
+        tvVersionName.setText(getString(R.string.version, versionName));
 
         TextView tvAppName = findViewById(R.id.tv_name);
         tvAppName.setText(getString(R.string.app_name));
@@ -52,8 +51,8 @@ public class AboutUsActivity extends AppCompatActivity {
     /**
      * onCreate overwrites both fields from the intent, and the views are filled only there.
      */
-    public void setData(int icLaunchRes, String versionNmae) {
+    public void setData(int icLaunchRes, String versionName) {
         this.icLaunchRes = icLaunchRes;
-        this.versionNmae = versionNmae;
+        this.versionName = versionName;
     }
 }

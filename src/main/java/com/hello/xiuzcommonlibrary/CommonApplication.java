@@ -41,7 +41,6 @@ public class CommonApplication extends Application {
                 return false;
             }
         });
-        // The CSV strategy is built with the application context.
         FormatStrategy csvFormatStrategy = CsvFormatStrategy.newBuilder().build(getApplicationContext());
         Logger.addLogAdapter(new DiskLogAdapter(csvFormatStrategy) {
             @Override

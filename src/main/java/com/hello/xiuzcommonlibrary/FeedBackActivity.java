@@ -27,8 +27,8 @@ public class FeedBackActivity extends AppCompatActivity {
         StatusBarUtil.setColor(this, 0, 0);
         setContentView(R.layout.fragment_feedback);
 
-         LinearLayout flLeft = findViewById(R.id.left);
-        flLeft.setOnClickListener(v -> finish());
+         LinearLayout llLeft = findViewById(R.id.left);
+        llLeft.setOnClickListener(v -> finish());
         TextView tvUpload = findViewById(R.id.right);
         EditText edtFeedback = findViewById(R.id.edt_feedback);
         // Empty input only shows a toast; nothing else happens.

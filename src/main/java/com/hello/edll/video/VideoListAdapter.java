@@ -30,29 +30,31 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.hello.edll.constant.ConstantKt.SUCCESS_CODE;
+
 /**
  * Grid of the videos in one set. A thumbnail comes from a cached PNG when one exists; otherwise a
  * rotating placeholder is shown and, if enabled, a thumbnail task is started.
  */
 public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
-    private WeakReference<VideoPlayActivity> mFragmentWeakReference;
+    private WeakReference<VideoPlayActivity> mActivityWeakReference;
     private List<VideoClassData.DataBean.SearchListsBean> mList = new ArrayList<>();
     private boolean mEnableLoadThumb;
     /**
      * Thumbnail tasks keyed by adapter position. Entries are dropped on recycle and on release().
      */
-    private SparseArray<LoadThumbTask> map = new SparseArray<>();
+    private SparseArray<LoadThumbTask> mThumbTasks = new SparseArray<>();
 
 
-    public VideoListAdapter(VideoPlayActivity fragment) {
-        mFragmentWeakReference = new WeakReference<>(fragment);
+    public VideoListAdapter(VideoPlayActivity activity) {
+        mActivityWeakReference = new WeakReference<>(activity);
     }
 
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemRclVideoListBinding itemRclVideoListBinding = ItemRclVideoListBinding.inflate(LayoutInflater.from(mFragmentWeakReference.get()), parent, false);
-        return new ViewHolder(itemRclVideoListBinding);
+        ItemRclVideoListBinding binding = ItemRclVideoListBinding.inflate(LayoutInflater.from(mActivityWeakReference.get()), parent, false);
+        return new ViewHolder(binding);
     }
 
     @Override
@@ -63,38 +65,38 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         String vid = dataBean.getVid();
         // The vid must contain a '.', or lastIndexOf gives -1 and substring throws. Example:
         // "abc.mp4" becomes "abc".
-        String vidNew = vid.substring(0, vid.lastIndexOf("."));
+        String vidWithoutExt = vid.substring(0, vid.lastIndexOf("."));
         // The thumbnail file name for this item. Example: pid "7" with vid "abc.mp4" gives
         // "7-abc.png".
-        String flag = dataBean.getPid()+"-"+vidNew+".png";
-        File file = VideoUtil.getFile(mFragmentWeakReference.get(),flag);
+        String thumbFileName = dataBean.getPid()+"-"+vidWithoutExt+".png";
+        File file = VideoUtil.getFile(mActivityWeakReference.get(),thumbFileName);
         if (file.exists()){
-            Glide.with(mFragmentWeakReference.get()).load(file)
+            Glide.with(mActivityWeakReference.get()).load(file)
                     .error(R.mipmap.tp_1).placeholder(R.mipmap.tp_1)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mItemView.ivPic);
         }else {
             // Placeholders cycle through three images: positions 0,1,2,3 use tp_1, tp_2, tp_3,
             // tp_1.
-            int resouseId = ContextExtKt.getResourceId(mFragmentWeakReference.get(), "tp_" + (position % 3 + 1), "mipmap");
-            Glide.with(mFragmentWeakReference.get()).load(resouseId)
+            int resId = ContextExtKt.getResourceId(mActivityWeakReference.get(), "tp_" + (position % 3 + 1), "mipmap");
+            Glide.with(mActivityWeakReference.get()).load(resId)
                     .error(R.mipmap.tp_1).placeholder(R.mipmap.tp_1)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.mItemView.ivPic);
             // A network lookup happens only when no cached file exists and loading is enabled.
             if (mEnableLoadThumb) {
-                loadVideo(holder, true,flag);
+                loadVideo(holder, true,thumbFileName);
             }
         }
         holder.itemView.setOnClickListener(v -> {
             // The position is read at click time, so the item now at this row is played, not the
             // one it was bound with.
-            mFragmentWeakReference.get().play(mList.get(holder.getAdapterPosition()));
-            mFragmentWeakReference.get().notifyPosition(holder.getAdapterPosition());
+            mActivityWeakReference.get().play(mList.get(holder.getAdapterPosition()));
+            mActivityWeakReference.get().notifyPosition(holder.getAdapterPosition());
         });
     }
 
-    private void loadVideo(ViewHolder holder, boolean needCreateThumb,String path) {
+    private void loadVideo(ViewHolder holder, boolean needCreateThumb,String thumbFileName) {
         // The item comes from the holder's current position, which may differ from the position it
         // was bound with.
         VideoClassData.DataBean.SearchListsBean dataBean = mList.get(holder.getAdapterPosition());
@@ -108,19 +110,19 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
                 try {
                     if (response.isSuccessful()) {
                         VideoClassDetail videoClassDetail = response.body();
-                        if (videoClassDetail != null && videoClassDetail.getCode() == 200) {
+                        if (videoClassDetail != null && videoClassDetail.getCode() == SUCCESS_CODE) {
                             if (needCreateThumb) {
                                 // At most one task is stored per position. One already there is
                                 // cancelled and replaced by a new one, as a task runs only once.
-                                LoadThumbTask loadThumbTask = map.get(holder.getAdapterPosition());
+                                LoadThumbTask loadThumbTask = mThumbTasks.get(holder.getAdapterPosition());
                                 if (loadThumbTask != null) {
                                     loadThumbTask.cancel(true);
                                 }
                                 loadThumbTask = new LoadThumbTask();
-                                map.put(holder.getAdapterPosition(), loadThumbTask);
-                                // The path is the same file name that onBindViewHolder checks for,
+                                mThumbTasks.put(holder.getAdapterPosition(), loadThumbTask);
+                                // thumbFileName is the same file name that onBindViewHolder checks for,
                                 // and the size is the image view's current width and height.
-                                VideoUtil.loadBitmap(loadThumbTask, mFragmentWeakReference.get(), VideoCacheManager.getInstance(mFragmentWeakReference.get()).getCacheServer().getProxyUrl(videoClassDetail.getData()), holder.mItemView.ivPic, holder.mItemView.ivPic.getWidth(), holder.mItemView.ivPic.getHeight(),path);
+                                VideoUtil.loadBitmap(loadThumbTask, mActivityWeakReference.get(), VideoCacheManager.getInstance(mActivityWeakReference.get()).getCacheServer().getProxyUrl(videoClassDetail.getData()), holder.mItemView.ivPic, holder.mItemView.ivPic.getWidth(), holder.mItemView.ivPic.getHeight(),thumbFileName);
                             }
                         }
                     }
@@ -132,7 +134,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
             @Override
             public void onFailure(Call<VideoClassDetail> call, Throwable t) {
                 // Any failed thumbnail lookup shows the activity's error prompt, while it exists.
-                VideoPlayActivity activity = mFragmentWeakReference.get();
+                VideoPlayActivity activity = mActivityWeakReference.get();
                 if (activity != null) activity.loadFailed();
             }
         });
@@ -146,10 +148,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         super.onViewRecycled(holder);
         // Looked up by the position the row was laid out at, the key the task was stored under;
         // the adapter position is -1 once the data set has changed.
-        LoadThumbTask loadThumbTask = map.get(holder.getLayoutPosition());
+        LoadThumbTask loadThumbTask = mThumbTasks.get(holder.getLayoutPosition());
         if (loadThumbTask != null) {
             loadThumbTask.cancel(true);
-            map.remove(holder.getLayoutPosition());
+            mThumbTasks.remove(holder.getLayoutPosition());
         }
     }
 
@@ -158,16 +160,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
      * so later binds can start new tasks.
      */
     public void release() {
-        for (int i = 0; i < map.size(); i++) {
-            LoadThumbTask thumbLoadTask = map.get(map.keyAt(i));
-            thumbLoadTask.cancel(true);
+        for (int i = 0; i < mThumbTasks.size(); i++) {
+            LoadThumbTask loadThumbTask = mThumbTasks.get(mThumbTasks.keyAt(i));
+            loadThumbTask.cancel(true);
         }
-        map.clear();
+        mThumbTasks.clear();
     }
 
     @Override
     public int getItemCount() {
-        // The item count, or 0 for an empty list.
         return mList != null && mList.size() > 0 ? mList.size() : 0;
     }
 

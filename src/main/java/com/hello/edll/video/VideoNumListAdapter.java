@@ -23,10 +23,10 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
     /**
      * The selected row starts at 0, matching the first video the activity plays after loading.
      */
-    private int palyIndex;
+    private int playIndex;
 
-    public VideoNumListAdapter(VideoPlayActivity activityWeakReference) {
-        mActivityWeakReference = new WeakReference<>(activityWeakReference);
+    public VideoNumListAdapter(VideoPlayActivity activity) {
+        mActivityWeakReference = new WeakReference<>(activity);
     }
 
     @NonNull
@@ -49,7 +49,7 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Labels are 1-based: position 0 shows "1".
         holder.mItemView.tvNum.setText(String.valueOf((position + 1)));
-        holder.mItemView.tvNum.setSelected(palyIndex==position);
+        holder.mItemView.tvNum.setSelected(playIndex==position);
         holder.itemView.setOnClickListener(v -> {
             // Moves the highlight here directly; unlike the activity's notifyPosition, the strip
             // is not scrolled.
@@ -73,9 +73,9 @@ public class VideoNumListAdapter extends RecyclerView.Adapter<VideoNumListAdapte
      * Both the old and the new row are refreshed so the previous highlight is cleared.
      */
     public void notifyPosition(int adapterPosition) {
-        int palyIndexOld = palyIndex;
-        palyIndex = adapterPosition;
-        notifyItemChanged(palyIndexOld);
-        notifyItemChanged(palyIndex);
+        int oldPlayIndex = playIndex;
+        playIndex = adapterPosition;
+        notifyItemChanged(oldPlayIndex);
+        notifyItemChanged(playIndex);
     }
 }

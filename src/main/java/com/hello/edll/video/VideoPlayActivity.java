@@ -18,6 +18,7 @@ import com.hello.xiuzcommonlibrary.net.ApiService;
 import com.hello.xiuzcommonlibrary.videoplayer.VideoCacheManager;
 import com.hello.xiuzcommonlibrary.videoplayer.controller.StandardVideoController;
 import com.hello.xiuzcommonlibrary.videoplayer.listener.OnVideoViewStateChangeListener;
+import com.hello.xiuzcommonlibrary.videoplayer.player.IjkVideoView;
 
 import java.util.List;
 import java.util.Random;
@@ -32,6 +33,8 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import static com.hello.edll.constant.ConstantKt.SUCCESS_CODE;
+
 /**
  * Plays the video set named by the "pid" extra. The episode strip and the grid are given the same
  * list, so their positions match.
@@ -42,8 +45,8 @@ public class VideoPlayActivity extends AppCompatActivity {
     private ActivityVideoPlayBinding mBinding;
     private StandardVideoController mController;
     private PromptDialog mPromptDialog;
-    private VideoNumListAdapter  mAdapter1;
-    private VideoListAdapter mAdapter;
+    private VideoNumListAdapter  mNumAdapter;
+    private VideoListAdapter mListAdapter;
     private List<VideoClassData.DataBean.SearchListsBean> mList;
     private VideoRecord videoRecord;
 
@@ -60,13 +63,13 @@ public class VideoPlayActivity extends AppCompatActivity {
         mBinding.player.setVideoController(mController);
         // 初始化集数
         mBinding.rclVideoNum.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        mAdapter1 = new VideoNumListAdapter(this);
-        mBinding.rclVideoNum.setAdapter(mAdapter1);
+        mNumAdapter = new VideoNumListAdapter(this);
+        mBinding.rclVideoNum.setAdapter(mNumAdapter);
 
         // 初始化列表
         mBinding.rclVideoList.setLayoutManager(new GridLayoutManager(this, 2));
-        mAdapter = new VideoListAdapter(this);
-        mBinding.rclVideoList.setAdapter(mAdapter);
+        mListAdapter = new VideoListAdapter(this);
+        mBinding.rclVideoList.setAdapter(mListAdapter);
         // 收藏
         mBinding.cbStart.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The checkbox can change before any video is chosen; nothing is saved until play()
@@ -84,9 +87,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
             @Override
             public void onPlayStateChanged(int playState) {
-                // 3: playing
-                if (playState==3){
-                    // Marks the current video as watched once it reaches the playing state (3).
+                if (playState==IjkVideoView.STATE_PLAYING){
+                    // Marks the current video as watched once it reaches the playing state.
                     if (videoRecord==null)return;
                     videoRecord.setRecord(true);
                     videoRecord.saveOrUpdate();
@@ -107,7 +109,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 try {
                     if (response.isSuccessful()) {
                         VideoClassData body = response.body();
-                        if (body != null && body.getCode() == 200) {
+                        if (body != null && body.getCode() == SUCCESS_CODE) {
                             // The list is filtered and then sorted before either adapter sees it.
                             mList = body.getData().getSearch_lists();
                             mList = VideoExtKt.removeUnlessVideo(mList);
@@ -115,11 +117,11 @@ public class VideoPlayActivity extends AppCompatActivity {
                             // An empty result leaves both lists empty and plays nothing, with no
                             // error shown.
                             if (mList.size() < 1) return;
-                            mAdapter.updateList(mList);
-                            mAdapter1.updateList(mList);
+                            mListAdapter.updateList(mList);
+                            mNumAdapter.updateList(mList);
                             // Enabled only after the list is set; the rebind this causes starts
                             // lookups for items with no cached thumbnail.
-                            mAdapter.setEnableLoadThumb(true);
+                            mListAdapter.setEnableLoadThumb(true);
                             VideoClassData.DataBean.SearchListsBean dataBean = mList.get(0);
                             // The first video starts automatically, matching the episode strip's
                             // default selection of 0.
@@ -163,15 +165,15 @@ public class VideoPlayActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Thumbnail tasks still running are cancelled whenever the screen is paused.
-        if (mAdapter != null)
-            mAdapter.release();
+        if (mListAdapter != null)
+            mListAdapter.release();
         mBinding.player.pause();
     }
 
     @Override
     protected void onDestroy() {
-        if (mAdapter != null)
-            mAdapter.release();
+        if (mListAdapter != null)
+            mListAdapter.release();
         mBinding.player.release();
         super.onDestroy();
     }
@@ -184,7 +186,6 @@ public class VideoPlayActivity extends AppCompatActivity {
         // VideoRecord on each play.
         List<VideoRecord> videoRecords = findVideoCollects(dataBean.getVid());
         if (videoRecords.size()<1){
-            // nextInt(100000) gives a value from 0 to 99999.
             videoRecord = new VideoRecord(false, false, false, dataBean.getBadge(), dataBean.getTitle(), dataBean.getVid(), new Random().nextInt(100000), dataBean.getPid());
         }else {
             videoRecord = videoRecords.get(0);
@@ -206,7 +207,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 try {
                     if (response.isSuccessful()) {
                         VideoClassDetail videoClassDetail = response.body();
-                        if (videoClassDetail != null && videoClassDetail.getCode() == 200) {
+                        if (videoClassDetail != null && videoClassDetail.getCode() == SUCCESS_CODE) {
                             // The previous stream is stopped before the new URL is set. The URL
                             // goes through the cache server's proxy.
                             mBinding.player.stopPlayback();
@@ -245,7 +246,7 @@ public class VideoPlayActivity extends AppCompatActivity {
      * visible.
      */
     public void notifyPosition(int adapterPosition){
-        mAdapter1.notifyPosition(adapterPosition);
+        mNumAdapter.notifyPosition(adapterPosition);
         mBinding.rclVideoNum.scrollToPosition(adapterPosition);
     }
 }

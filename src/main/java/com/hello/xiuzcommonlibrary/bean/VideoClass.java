@@ -34,12 +34,9 @@ public class VideoClass implements Parcelable {
         collectNum = in.readInt();
     }
 
-    /**
-     * The url argument is stored in pid.
-     */
-    public VideoClass(String name, String url) {
+    public VideoClass(String name, String pid) {
         this.itemNameStr = name;
-        this.pid = url;
+        this.pid = pid;
     }
 
     public String getItemNameStr() {

@@ -3,6 +3,7 @@ package com.hello.xiuzcommonlibrary.videoplayer.player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.util.AttributeSet;
@@ -66,7 +67,7 @@ public class IjkVideoView extends FrameLayout {
     public IjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mPlayerContainer = new FrameLayout(context);
-        mPlayerContainer.setBackgroundColor(0xFF000000);
+        mPlayerContainer.setBackgroundColor(Color.BLACK);
         addView(mPlayerContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mSurfaceView = new SurfaceView(context);
         mSurfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
